@@ -1,0 +1,51 @@
+package com.sellatec.jsbixw.activity
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.widget.Checkable
+import com.sellatec.jsbixw.R
+import com.sellatec.jsbixw.base.BaseActivity
+import com.sellatec.jsbixw.util.AppConfig
+import com.sellatec.jsbixw.util.click.ClickUtils
+import kotlinx.android.synthetic.main.activity_about_us.*
+
+class AboutUsActivity : BaseActivity() {
+    override fun getLayoutResId(): Int {
+        return R.layout.activity_about_us
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun init() {
+        topBar.u("关于我们")
+        val backButton = topBar.h()
+        backButton.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View) {
+                var now = System.currentTimeMillis()
+                // ignore repeated clicks within 200 ms
+                if (now - ClickUtils.getLastClickTime(backButton) > 200L ||
+                    backButton is Checkable
+                ) {
+                    ClickUtils.setLastClickTime(backButton, now)
+                    finish()
+                }
+            }
+        })
+        // Both strings are the same literal, so type is always empty and the version shows without
+        // the "-CS" suffix.
+        val type = if ("http://203.0.113.10/m/".equals("http://203.0.113.10/m/")) "" else "-CS"
+        tv_app_version.text = "V2.0.2${type}"
+        // Customer service rows show only when AppConfig.qqLoaded is set; otherwise both are
+        // hidden so no empty labels remain.
+        if (AppConfig.qqLoaded) {
+            tv_customer_service.visibility = View.VISIBLE
+            tv_service_des.visibility = View.VISIBLE
+
+            tv_customer_service.text = "客服QQ: ${AppConfig.serviceQq}"
+            tv_service_des.text =
+                "客服工作时间：工作日9:00-12:00,14:00-18:00。\n非工作日或者节假日时间可以qq留言，客服小姐姐看到消息后会第一时间为您解决处理哦！"
+        } else {
+            tv_customer_service.visibility = View.GONE
+            tv_service_des.visibility = View.GONE
+        }
+    }
+}

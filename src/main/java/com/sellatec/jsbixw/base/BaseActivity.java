@@ -1,0 +1,237 @@
+package com.sellatec.jsbixw.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.sellatec.jsbixw.R;
+import com.qmuiteam.qmui.arch.b;
+import com.qmuiteam.qmui.util.l;
+import com.qmuiteam.qmui.widget.dialog.e_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Activity基础类
+ *
+ */
+
+public abstract class BaseActivity extends b {
+    /**
+     * Same object as activityRef; both are assigned in onCreate before any subclass hook runs, so
+     * subclasses can use either in init().
+     */
+    protected Context baseContext;
+    protected BaseActivity activityRef;//当前Activity的引用
+    private e_2 loadingDialog;
+    /**
+     * Holds only the most recent tip; showing a new tip replaces the reference, so the delayed
+     * dismiss closes whichever tip is current at that moment.
+     */
+    private e_2 tipDialog;
+
+    /**
+     * 销毁对话框
+     */
+    private void dismissTipDialog() {
+        // The tip may already be gone after one second (cancelled in onDestroy or replaced), so
+        // check both null and isShowing before dismissing.
+        if (tipDialog != null && tipDialog.isShowing()) {
+            tipDialog.dismiss();
+        }
+    }
+
+    /**
+     * 注册eventbus
+     */
+    protected void registerEventBus() {
+        // Checking first makes repeated calls harmless; registering the same subscriber twice
+        // would otherwise be attempted.
+        if (!EventBus.c().j(this)) {
+            EventBus.c().p(this);//注册eventbus
+        }
+    }
+
+    /**
+     * 显示成功的网络提示消息
+     */
+    protected void showSuccessTip(View view, String msg) {
+        e_2.a builder = new e_2.a(this);
+        builder.f(3);
+        builder.g(msg);
+        tipDialog = builder.a();
+        tipDialog.show();
+        // Auto-dismiss after 1000 ms, posted on the view so it runs on the UI thread; the view
+        // must still be attached for the callback to run.
+        view.postDelayed(() -> dismissTipDialog(), 1000);
+    }
+
+    /**
+     * 显示加载进度的提示框
+     */
+    protected void showLoadingDialog() {
+        showLoadingDialog("");
+    }
+
+    /**
+     * 显示加载进度的提示框
+     */
+    protected void showLoadingDialog(String tip) {
+        // The previous loading dialog is dropped without dismissing it, so call
+        // dismissLoadingDialog first or the older one stays on screen.
+        loadingDialog = null;
+        e_2.a builder = new e_2.a(this);
+        builder.f(1);
+        builder.g(tip);
+        loadingDialog = builder.a();
+        loadingDialog.show();
+    }
+
+    /**
+     * 显示加载进度的提示框
+     */
+    protected void showUncancelableLoadingDialog(String tip) {
+        loadingDialog = null;
+        e_2.a builder = new e_2.a(this);
+        builder.f(1);
+        builder.g(tip);
+        // Built with b(false) instead of a(), which is the only difference from
+        // showLoadingDialog(String).
+        loadingDialog = builder.b(false);
+        loadingDialog.show();
+    }
+
+    /**
+     * 关闭加载进度的提示框
+     */
+    protected void dismissLoadingDialog() {
+        // Safe to call when nothing was shown; the reference is kept, so calling again just
+        // dismisses the same dialog again.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    /**
+     * 显示失败的网络提示消息
+     */
+    protected void showErrorTip(View view,String msg) {
+        e_2.a builder = new e_2.a(this);
+        builder.f(4);
+        builder.g(msg);
+        tipDialog = builder.a();
+        tipDialog.show();
+        view.postDelayed(() -> dismissTipDialog(), 1000);
+    }
+
+    /**
+     * 显示信息提示
+     */
+    protected void showInfoTip(View view, String msg) {
+        e_2.a builder = new e_2.a(this);
+        builder.f(2);
+        builder.g(msg);
+        tipDialog = builder.a();
+        tipDialog.show();
+        view.postDelayed(() -> dismissTipDialog(), 1000);
+    }
+
+    /**
+     * 获取布局
+     */
+    protected abstract int getLayoutResId();
+
+    /**
+     * Hook that runs after the status bar and transition setup but before setContentView, for work
+     * that must precede inflation.
+     */
+    protected void initBeforeContentView() {
+    }
+
+    /**
+     * 状态栏模式选择，默认返回true
+     */
+    protected boolean isLightStatusBarEnabled() {
+        return true;
+    }
+
+    /**
+     * Receives every activity result except request code 1025, which goes to
+     * onSystemPermissionReturned instead.
+     */
+    protected void handleActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    protected void onSystemPermissionReturned() {
+        System.out.println("BaseActivity-turnSystemPermissionBack");
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // Must follow super.finish() so the exit animation replaces the default close transition.
+        overridePendingTransition(R.anim.anim_exit, R.anim.anim_enter_exit);
+    }
+
+    //拦截onActivityResult，统一处理系统权限的返回result(1025)
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 1025 is reserved for the return from the system permission screen;
+        // subclasses should not reuse it for their own requests.
+        if (requestCode == 1025) {
+            onSystemPermissionReturned();
+        } else {
+            handleActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Status bar mode is chosen before the layout is set, based on isLightStatusBarEnabled
+        // (true unless overridden).
+        super.onCreate(savedInstanceState);
+        if (isLightStatusBarEnabled()) {
+            l.m(this);
+        } else {
+            l.l(this);
+        }
+        baseContext = this;
+        activityRef = this;
+        overridePendingTransition(R.anim.anim_enter, R.anim.anim_no);
+        initBeforeContentView();
+        // Order matters: the layout must be set before ButterKnife binds views, and binding must
+        // finish before init() touches them.
+        setContentView(getLayoutResId());
+        ButterKnife.a(this);
+        init();
+    }
+
+    /**
+     * 初始化
+     */
+    protected abstract void init();
+
+
+    @Override
+    protected void onDestroy() {
+        // Unregister before super.onDestroy so no event is delivered to a destroyed activity.
+        if (EventBus.c().j(this)) {
+            EventBus.c().r(this);//取消注册eventbus
+        }
+        super.onDestroy();
+        // Dialogs are cancelled and cleared so a pending one-second dismiss finds null and does
+        // nothing.
+        if (tipDialog != null) {
+            tipDialog.cancel();
+            tipDialog = null;
+        }
+        if (loadingDialog != null) {
+            loadingDialog.cancel();
+            loadingDialog = null;
+        }
+    }
+}

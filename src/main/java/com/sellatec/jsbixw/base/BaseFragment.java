@@ -1,0 +1,157 @@
+package com.sellatec.jsbixw.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.qmuiteam.qmui.arch.c_2;
+import com.qmuiteam.qmui.widget.dialog.e_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ *Fragment基础类
+ *
+ */
+public abstract class BaseFragment extends c_2 {
+
+    protected Context fragmentContext;
+    private e_2 loadingDialog;
+
+    protected Activity hostActivity;
+    /**
+     * Cleared after the first call so onFirstVisible runs once per fragment instance, even if Y is
+     * called again.
+     */
+    private boolean isFirstLoad = true;
+    private e_2 tipDialog;
+
+    @Override
+    protected View N() {
+        hostActivity = getActivity();
+        fragmentContext = getContext();
+        // Inflated with a null parent, so layout params on the root element of the layout are not
+        // applied by a parent.
+        View rootView = LayoutInflater.from(hostActivity).inflate(getLayoutResId(), null);
+        // Views are bound before onViewInflated so the hook can use the bound fields.
+        ButterKnife.b(this, rootView);
+        onViewInflated();
+        return rootView;
+    }
+
+    @Override
+    protected void Y(View rootView) {
+        super.Y(rootView);
+        // The flag is cleared after the hook returns; if onFirstVisible throws, the next call will
+        // try again.
+        if (isFirstLoad) {
+            onFirstVisible();
+            isFirstLoad = false;
+        }
+    }
+
+    /**
+     * 做了一层处理，保证了只会调用一次
+     */
+    protected void onFirstVisible() {
+
+    }
+
+    /**
+     * 获取布局文件id
+     */
+    protected abstract int getLayoutResId();
+
+
+    /**
+     * 注册eventbus
+     */
+    protected void registerEventBus() {
+        if (!EventBus.c().j(this)) {
+            EventBus.c().p(this);//注册eventbus
+        }
+    }
+
+    /**
+     * 在N()中布局加载后调用
+     */
+    protected void onViewInflated() {
+
+    }
+
+    /**
+     * 销毁对话框
+     */
+    private void dismissTipDialog() {
+        if (tipDialog != null && tipDialog.isShowing()) {
+            tipDialog.dismiss();
+        }
+    }
+
+
+    /**
+     * 显示成功的网络提示消息
+     */
+    protected void showSuccessTip(View view,String msg) {
+        // Uses getActivity(), which is null once the fragment is detached; only call while
+        // attached.
+        e_2.a builder = new e_2.a(getActivity());
+        builder.f(3);
+        builder.g(msg);
+        tipDialog = builder.a();
+        tipDialog.show();
+        // Dismissed after 1000 ms on the view's UI thread; onDestroy clears tipDialog so a late
+        // callback does nothing.
+        view.postDelayed(() -> dismissTipDialog(), 1000);
+    }
+
+    /**
+     * 显示失败的网络提示消息
+     */
+    protected void showErrorTip(View view,String msg) {
+        e_2.a builder = new e_2.a(getActivity());
+        builder.f(4);
+        builder.g(msg);
+        tipDialog = builder.a();
+        tipDialog.show();
+        view.postDelayed(() -> dismissTipDialog(), 1000);
+    }
+
+
+    protected void onSystemPermissionReturned() {
+        System.out.println("BaseFragment-turnSystemPermissionBack");
+    }
+
+
+    //拦截onActivityResult，统一处理系统权限的返回result(1025)
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only the permission code 1025 is handled here; other results are left to subclasses
+        // overriding this method.
+        if (requestCode == 1025) {
+            onSystemPermissionReturned();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Unregister before super.onDestroy so no event reaches a destroyed fragment.
+        if (EventBus.c().j(this)) {
+            EventBus.c().r(this);//取消注册eventbus
+        }
+        super.onDestroy();
+        if (tipDialog != null) {
+            tipDialog.cancel();
+            tipDialog = null;
+        }
+        if (loadingDialog != null) {
+            loadingDialog.cancel();
+            loadingDialog = null;
+        }
+    }
+}

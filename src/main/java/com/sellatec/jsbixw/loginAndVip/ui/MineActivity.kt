@@ -1,0 +1,210 @@
+package com.sellatec.jsbixw.loginAndVip.ui
+
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.widget.Checkable
+import android.widget.TextView
+import android.widget.Toast
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.sellatec.app.ad.BannerBaseActivity
+import com.sellatec.app.ad.TTAdInitializer
+import com.sellatec.jsbixw.R
+import com.sellatec.jsbixw.activity.AboutUsActivity
+import com.sellatec.jsbixw.activity.PrivacyActivity
+import com.sellatec.jsbixw.activity.UserInfoCollectActivity
+import com.sellatec.jsbixw.adapter.BadgeIconAdapter
+import com.sellatec.jsbixw.util.UserManager
+import com.sellatec.jsbixw.manager.AdManager
+import com.sellatec.jsbixw.loginAndVip.model.UserEvent
+import com.sellatec.jsbixw.util.click.ClickUtils
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.jetbrains.anko.startActivity
+
+/**
+ * "Mine" page: user entry, VIP entry, and a list of icon rows. Rows are identified by their
+ * drawable id rather than by position.
+ */
+class MineActivity : BannerBaseActivity() {
+
+    /**
+     * Becomes true only after a logged-in user taps the badge row and a refresh is requested.
+     * Nothing shown resets it, so polling then updates the badge on every tick.
+     */
+    private var pendingRefresh = false
+    private lateinit var mAdapter: BadgeIconAdapter
+
+    /**
+     * Runs on the main looper, so adapter updates are made on the UI thread. Each message
+     * schedules the next one, giving a loop that repeats every 3000 ms once started.
+     */
+    private val refreshHandler = object : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(msg: Message) {
+            super.handleMessage(msg)
+            // The adapter is checked because a tick can in principle arrive before mAdapter is
+            // assigned.
+            if (pendingRefresh && this@MineActivity::mAdapter.isInitialized) {
+                AdManager.getInstance().observeBadgeCount { count ->
+                    mAdapter.setBadgeCount(count)
+                }
+            }
+            scheduleRefresh()
+        }
+
+        // Returns whether the message was queued, as reported by sendEmptyMessageDelayed.
+        fun scheduleRefresh(): Boolean {
+            return sendEmptyMessageDelayed(0x102, 3000)
+        }
+    }
+
+    override fun getLayoutResId(): Int = 2131427434
+
+    private fun openUserCenter() {
+        if (UserManager.getInstance().isLogin) {
+            startActivity<UserActivity>()
+        } else {
+            LoginIndexActivity.start(this, false)
+        }
+    }
+
+    private fun openVipCenter() {
+        if (UserManager.getInstance().isLogin) {
+            VipCenterActivity.startActivity(mContext)
+        } else {
+            LoginIndexActivity.start(this, true)
+        }
+    }
+
+    /**
+     * Login type "1" (account login) shows the username; any other login type shows the nickname.
+     * When logged out, the row invites the user to log in or register.
+     */
+    private fun refreshUserName() {
+        if (UserManager.getInstance().isLogin) {
+            val user = UserManager.getInstance().user
+            if ("1" == user.loginType) {
+                findViewById<TextView>(R.id.tvPersonal).text = user.username
+            } else {
+                findViewById<TextView>(R.id.tvPersonal).text = user.nickName
+            }
+        } else {
+            findViewById<TextView>(R.id.tvPersonal).text = "登录/注册"
+        }
+    }
+
+    /**
+     * Delivered on the main thread, so the name can be written to the view directly.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun doEventMessage(event: UserEvent) {
+        refreshUserName()
+    }
+
+    override fun init() {
+        refreshUserName()
+
+        findViewById<ConstraintLayout>(R.id.viewUserInfo).setOnClickListener {
+            val ct = System.currentTimeMillis()
+            // Taps within 200 ms of the previous tap on the same view are ignored. Checkable views
+            // always pass through.
+            if (ct - ClickUtils.getLastClickTime(it) > 200 || it is Checkable) { // 防暴击~
+                ClickUtils.setLastClickTime(it, ct)
+                openUserCenter()
+            }
+        }
+        findViewById<TextView>(R.id.ivVip).setOnClickListener {
+            val ct = System.currentTimeMillis()
+            if (ct - ClickUtils.getLastClickTime(it) > 200 || it is Checkable) { // 防暴击~
+                ClickUtils.setLastClickTime(it, ct)
+                openVipCenter()
+            }
+        }
+
+        // The order added here is the row order on screen. Clicks are dispatched by icon id, so
+        // reordering rows does not change what they do.
+        val icons = ArrayList<Int>()
+        icons.add(2131558486)
+        icons.add(2131558454)
+        icons.add(2131558457)
+        icons.add(2131558460)
+        icons.add(2131558458)
+        icons.add(2131558459)
+        icons.add(2131558461)
+        // optional personalised recommendation switch, icon reflects the current state
+        if (TTAdInitializer.opNoticeState()) {
+            if (TTAdInitializer.isAdNoticeOpen()) {
+                icons.add(2131558456)
+            } else {
+                icons.add(2131558455)
+            }
+        }
+
+        mAdapter = BadgeIconAdapter(icons)
+        mAdapter.g0 { _, _, position ->
+            when (mAdapter.D(position) as Int?) {
+                2131558486 -> {
+                    openUserCenter()
+                }
+
+                2131558454 -> {
+                    startActivity<AboutUsActivity>()
+                }
+
+                2131558457 -> {
+                    if (UserManager.getInstance().isLogin) {
+                        AdManager.getInstance().requestBadgeRefresh()
+                        pendingRefresh = true
+                    } else {
+                        LoginIndexActivity.start(mContext, false)
+                    }
+                }
+
+                2131558460 -> {
+                    PrivacyActivity.startPrivacyPage(mContext, 0)
+                }
+
+                2131558458 -> {
+                    PrivacyActivity.startPrivacyPage(mContext, 3)
+                }
+
+                2131558459 -> {
+                    UserInfoCollectActivity.start(mContext)
+                }
+
+                2131558461 -> {
+                    PrivacyActivity.startPrivacyPage(mContext, 1)
+                }
+
+                // Both icons map to one toggle. The row's icon is replaced in place at the same
+                // position, then the setting is flipped to match it.
+                2131558456, 2131558455 -> {
+                    if (TTAdInitializer.isAdNoticeOpen()) {
+                        mAdapter.Y(position, 2131558455)
+                        TTAdInitializer.setPersonalAdsEnabled(false)
+                        Toast.makeText(this, "个性化推荐已关闭", Toast.LENGTH_SHORT).show()
+                    } else {
+                        mAdapter.Y(position, 2131558456)
+                        TTAdInitializer.setPersonalAdsEnabled(true)
+                        Toast.makeText(this, "个性化推荐已开启", Toast.LENGTH_SHORT).show()
+                    }
+                }
+            }
+        }
+
+        findViewById<RecyclerView>(R.id.recycler_mine).layoutManager = LinearLayoutManager(this)
+        // Change animations are turned off so that replacing an item in place (the recommendation
+        // toggle, badge updates) redraws without a cross-fade.
+        val animator: SimpleItemAnimator =
+            findViewById<RecyclerView>(R.id.recycler_mine).itemAnimator as SimpleItemAnimator
+        animator.setSupportsChangeAnimations(false)
+        findViewById<RecyclerView>(R.id.recycler_mine).adapter = mAdapter
+
+        // Starts the 3-second badge polling loop. It runs even before any refresh has been
+        // requested.
+        refreshHandler.scheduleRefresh()
+    }
+}

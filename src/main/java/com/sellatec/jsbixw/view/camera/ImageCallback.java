@@ -1,0 +1,9 @@
+package com.sellatec.jsbixw.view.camera;
+
+/**
+ * Receives the JPEG bytes of a captured picture.
+ */
+public interface ImageCallback {
+
+    void onData(byte[] bytes);
+}

@@ -17,14 +17,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         LAYOUT_IDS = new SparseIntArray(1);
-        LAYOUT_IDS.put(R.layout.layout_list_popup_window, 1);
+        LAYOUT_IDS.put(R.layout.coupon_tips, 1);
     }
 
     @Override
     public List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
-        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.chad.library.DataBinderMapperImpl());
         return result;
     }
 
@@ -44,10 +42,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  1: {
                     // Only the tag variant ending in _0 is accepted; any other tag for this layout
                     // throws instead of returning null.
-                    if ("layout/layout_list_popup_window_0".equals(tag)) {
+                    if ("layout/coupon_tips_0".equals(tag)) {
                         return new CouponTipsBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException("The tag for layout_list_popup_window is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for coupon_tips is invalid. Received: " + tag);
                 }
             }
         }
@@ -73,5 +71,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return "layout/coupon_tips_0".equals(tag) ? R.layout.coupon_tips : 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // BR has only _all (0): no layout declares variables.
+        return localId == 0 ? "_all" : null;
     }
 }

@@ -24,8 +24,8 @@ class CouponModel : LitePalSupport() {
     /**
      * cDown is in minutes; 30 gives 30 * 60 * 1000 = 1800000 ms.
      */
-    fun getDownTimeMills(): Long = cDown * 60 * 1000
+    val downTimeMills: Long get() = cDown * 60 * 1000
 
-    fun getVipValueByValue(): String = VipLabelUtil.getVipLableByValue(vipType)
+    val vipValueByValue: String get() = VipLabelUtil.getVipLableByValue(vipType)
 
 }

@@ -25,7 +25,7 @@ abstract class CouponPayActivity : BasePayActivity() {
     private var selectedCoupon: CouponModel? = null
     private val apiKey = "YOUR_ACTIVITY_CONFIG_KEY"
     private var activityModel: VipActivityModel = VipActivityModel()
-    private var activityConfig: ActivityConfigModel = ActivityConfigModel()
+    protected var activityConfig: ActivityConfigModel = ActivityConfigModel()
 
     /**
      * 保存原有的优惠券中的倒计时到头的信息
@@ -100,7 +100,7 @@ abstract class CouponPayActivity : BasePayActivity() {
     }
 
     private fun onActivityConfigError(it: Throwable) {
-        onVipLoadError(10001)
+        onRequestConfigFail(10001)
     }
 
     /**
@@ -211,10 +211,6 @@ abstract class CouponPayActivity : BasePayActivity() {
      */
     protected abstract fun onCouponChanged(coupon: CouponModel?)
 
-    protected fun getActivityConfig(): ActivityConfigModel {
-        return activityConfig
-    }
-
     /**
      * 更新优惠券时间到数据库当中
      */
@@ -236,7 +232,7 @@ abstract class CouponPayActivity : BasePayActivity() {
         onCouponChanged(selectedCoupon)
     }
 
-    protected fun getCurrentCoupon2(): CouponModel? {
+    protected val currentCoupon2: CouponModel? get() {
         return selectedCoupon
     }
 

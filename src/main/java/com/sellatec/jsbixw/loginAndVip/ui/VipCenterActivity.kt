@@ -65,8 +65,7 @@ class VipCenterActivity : CouponPayActivity() {
     override val layoutResId: Int
         get() = R.layout.activity_memberhip
 
-    override val pageType: Int
-        get() = BasePayActivity.PageTypeEnum.PAGE_TYPE_VIP.type
+    override fun getPageType(): Int = BasePayActivity.PageTypeEnum.PAGE_TYPE_VIP.type
 
     override fun getPayAnchorView(): View = findViewById<QMUITopBarLayout>(R.id.topBar)
 
@@ -89,7 +88,7 @@ class VipCenterActivity : CouponPayActivity() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun requestConfig(type: Int) {
+    override fun requestVipConfigByCode(type: Int) {
         if (type == 10001) {
             // A zero or negative downTimeMills means there is no active countdown. The timer row
             // and banner are hidden and nothing else from the activity config is applied.
@@ -162,11 +161,11 @@ class VipCenterActivity : CouponPayActivity() {
      */
     override fun showExitDialog() {
         if (!UserManager.getInstance().isVip()) {
-            val couponList = activityModel.couponList
+            val couponList = getActivityModel().couponList
             if (couponList != null && couponList.isNotEmpty()) {
                 BuyExitCouponTipsDialog.showDialog(
                     mContext,
-                    activityModel,
+                    getActivityModel(),
                     findViewById<CountDownTimerView>(R.id.downTimeView).currentMills,
                     object : BuyExitCouponTipsDialog.VipTipListener {
                         override fun doBuy() {
@@ -308,13 +307,13 @@ class VipCenterActivity : CouponPayActivity() {
         if (findViewById<TextView>(R.id.buyNow).isSelected) {
             // The Wechat radio decides the channel: checked means Wechat, otherwise Alipay.
             // Reaching here guarantees one of them is checked.
-            pay(findViewById<RadioButton>(R.id.rbWechat).isChecked, vip)
+            startPay(findViewById<RadioButton>(R.id.rbWechat).isChecked, vip)
         } else {
             BuyProtocolTipDialog.showDialog(
                 mContext, object : BuyProtocolTipDialog.TipListener {
                     override fun doBuy() {
                         findViewById<TextView>(R.id.buyNow).isSelected = true
-                        pay(
+                        startPay(
                             findViewById<RadioButton>(R.id.rbWechat).isChecked,
                             vip
                         )

@@ -94,11 +94,11 @@ class VipPayActivity : BasePayActivity() {
         }
 
         if (findViewById<TextView>(R.id.buyNow).isSelected)
-            doPay(findViewById<ImageView>(R.id.ivWechat).isSelected, goods)
+            startPay(findViewById<ImageView>(R.id.ivWechat).isSelected, goods)
         else BuyProtocolTipDialog.showDialog(mContext, object : BuyProtocolTipDialog.TipListener {
             override fun doBuy() {
                 findViewById<TextView>(R.id.buyNow).isSelected = true
-                doPay(findViewById<ImageView>(R.id.ivWechat).isSelected, goods)
+                startPay(findViewById<ImageView>(R.id.ivWechat).isSelected, goods)
             }
         })
     }

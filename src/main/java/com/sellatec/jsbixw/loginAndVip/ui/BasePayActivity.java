@@ -29,7 +29,6 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import rxhttp.wrapper.param.RxHttp;
 
 /**
@@ -181,8 +180,7 @@ public abstract class BasePayActivity extends BaseActivity {
                 .add("userId", UserManager.getInstance().getUserId())
                 .add("pageType", getPageType())
                 .asClass(VipConfigModel.class)
-                .observeOn(AndroidSchedulers.mainThread())
-                .to(RxLife.to(this))
+                .to(RxLife.c(this))
                 .subscribe(this::onVipPriceLoaded, e -> {
                     dismissLoadingDialog();
                     onRequestConfigFail(10002);
@@ -248,8 +246,7 @@ public abstract class BasePayActivity extends BaseActivity {
                 .add("pageType", getPageType())
                 .add("couponId", withCoupon ? coupon.getCouponId() : 0)
                 .asClass(PayOrderModel.class)
-                .observeOn(AndroidSchedulers.mainThread())
-                .to(RxLife.to(this))
+                .to(RxLife.c(this))
                 .subscribe(model -> {
                     dismissLoadingDialog();
                     if (model.getCode() == 200 && !TextUtils.isEmpty(model.getPayUrl())) {
@@ -274,8 +271,7 @@ public abstract class BasePayActivity extends BaseActivity {
                 .add("userId", UserManager.getInstance().getUserId())
                 .add("orderNo", orderNo)
                 .asClass(OrderStatusModel.class)
-                .observeOn(AndroidSchedulers.mainThread())
-                .to(RxLife.to(this))
+                .to(RxLife.c(this))
                 .subscribe(model -> {
                     if (model.getCode() == 200 && model.getData() == 1) {
                         refreshVip();
@@ -293,8 +289,7 @@ public abstract class BasePayActivity extends BaseActivity {
                 .add("appid", "YOUR_APP_ID")
                 .add("userId", UserManager.getInstance().getUserId())
                 .asClass(ApiModel.class)
-                .observeOn(AndroidSchedulers.mainThread())
-                .to(RxLife.to(this))
+                .to(RxLife.c(this))
                 .subscribe(model -> {
                     if (model.getCode() == 200) {
                         model.getObj().setPassword(UserManager.getInstance().getUser().getPassword());

@@ -68,7 +68,7 @@ public class LocationUtils {
                     logMessage(addressValue);
                     // Each fix is pushed to the camera screen through addressEvent after the
                     // static fields are updated.
-                    CameraActivity.addressEvent.l(address);
+                    CameraActivity.addressEvent.postValue(address);
                 }
             });
             //可选参数

@@ -68,9 +68,9 @@ public class NotificationHelper {
                 = new NotificationCompat.Builder(context, noticeChannelId);
         // Sets the app name, the current time and the launcher icon as the small and large icons;
         // callers add text and intents.
-        builder.p(context.getString(R.string.app_name))
-                .E(System.currentTimeMillis())
-                .z(com.bytedance.sdk.openadsdk.R.mipmap.ic_launcher)
+        builder.setContentTitle(context.getString(R.string.app_name))
+                .setWhen(System.currentTimeMillis())
+                .setSmallIcon(com.bytedance.sdk.openadsdk.R.mipmap.ic_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), com.bytedance.sdk.openadsdk.R.mipmap.ic_launcher));
         return builder;
     }

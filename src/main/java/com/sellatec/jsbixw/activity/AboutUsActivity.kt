@@ -16,8 +16,8 @@ class AboutUsActivity : BaseActivity() {
 
     @SuppressLint("SetTextI18n")
     override fun init() {
-        topBar.u("关于我们")
-        val backButton = topBar.h()
+        topBar.setTitle("关于我们")
+        val backButton = topBar.addLeftBackImageButton()
         backButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 var now = System.currentTimeMillis()

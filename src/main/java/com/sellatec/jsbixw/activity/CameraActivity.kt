@@ -22,7 +22,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import androidx.recyclerview.widget.j
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.sellatec.jsbixw.App
 import com.sellatec.jsbixw.R
 import com.sellatec.app.ad.BannerBaseActivity
@@ -230,11 +230,11 @@ class CameraActivity : BannerBaseActivity() {
             val content =
                 getString(R.string.service_start)
             val builder = NotificationHelper.getInstance().createSystemNotification()
-            builder.w(true)
-                .C(content)
-                .o(content)
-                .q(Color.WHITE)
-            builder.a()
+            builder.setOngoing(true)
+                .setTicker(content)
+                .setContentText(content)
+                .setColor(Color.WHITE)
+            builder.build()
         }
     }
 
@@ -267,7 +267,7 @@ class CameraActivity : BannerBaseActivity() {
 
     //刷新Type列表
     private fun scrollToType(i: Int) {
-        val firstItem = layoutManager.x()
+        val firstItem = layoutManager.findFirstVisibleItemPosition()
         // The list scrolls one item beyond the target in the direction of travel, so the selected
         // item ends up in the middle of the three visible slots.
         if (i - 1 < firstItem) {
@@ -286,7 +286,7 @@ class CameraActivity : BannerBaseActivity() {
         // Screen capture is requested after a 200 ms delay. isCapturing is set inside the delayed
         // block, so for those 200 ms it is still false.
         findViewById<QMUITopBarLayout>(R.id.topBar).postDelayed({ //MediaProjection录像访问启动前台服务
-            val screenSize = com.qmuiteam.qmui.util.e.g(mContext)
+            val screenSize = com.qmuiteam.qmui.util.QMUIDisplayHelper.getRealScreenSize(mContext)
             MediaProjectionHelper.getInstance().requestScreenCapture(this@CameraActivity, screenSize)
             isCapturing = true
         }, 200)
@@ -384,7 +384,7 @@ class CameraActivity : BannerBaseActivity() {
      */
     private fun selectType(i: Int) {
         typeAdapter.selectedPosition = i
-        findViewById<QMUITopBarLayout>(R.id.topBar).u(typeAdapter.getItem(i))
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle(typeAdapter.getItem(i))
         // Only index 1 gets the video shutter icon. Every other index shows the photo icon.
         if (i == 1) {
             findViewById<QMUIAlphaImageButton>(R.id.qib_take_photo).setImageResource(R.drawable.ic_video)
@@ -504,8 +504,8 @@ class CameraActivity : BannerBaseActivity() {
 
     override fun init() {
         //设置顶部栏
-        findViewById<QMUITopBarLayout>(R.id.topBar).u("视频")
-        findViewById<QMUITopBarLayout>(R.id.topBar).h().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("视频")
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener { finish() }
 
 
         if (hasCameraPermission()) {
@@ -560,7 +560,7 @@ class CameraActivity : BannerBaseActivity() {
         layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.recycler_type).layoutManager=layoutManager
         typeAdapter = MediaTypeAdapter()
-        typeAdapter.g0 { _, _, position ->
+        typeAdapter.setOnItemClickListener { _, _, position ->
             val item = typeAdapter.getItem(position)
             // Empty items are skipped, presumably padding entries, so they can never be selected.
             if (item.isNotEmpty()) {
@@ -569,7 +569,7 @@ class CameraActivity : BannerBaseActivity() {
         }
         findViewById<RecyclerView>(R.id.recycler_type).adapter=typeAdapter
         // 滚动停止时对齐条目
-        j().attachToRecyclerView(
+        LinearSnapHelper().attachToRecyclerView(
             findViewById<RecyclerView>(R.id.recycler_type)
         )
         (findViewById<RecyclerView>(R.id.recycler_type).itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
@@ -579,7 +579,7 @@ class CameraActivity : BannerBaseActivity() {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         // When scrolling settles, the item after the first visible one is taken as
                         // the centred one and selected. This assumes three items are visible.
-                        val centerItem: Int = layoutManager.x() + 1
+                        val centerItem: Int = layoutManager.findFirstVisibleItemPosition() + 1
                         selectType(centerItem)
                     }
                 }

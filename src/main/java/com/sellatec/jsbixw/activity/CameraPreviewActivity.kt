@@ -20,7 +20,7 @@ import com.sample.app.util.FileUtils
 import com.sample.app.util.PreferenceHelper
 import com.bumptech.glide.Glide
 import com.zendarel.media.picker.utils.MediaUtils
-import com.qmuiteam.qmui.util.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import io.microshow.rxffmpeg.RxFFmpegInvoke
 import io.microshow.rxffmpeg.RxFFmpegSubscriber
 import java.io.File
@@ -55,10 +55,10 @@ class CameraPreviewActivity : BannerBaseActivity() {
         }
         mRecordModel = model
 
-        topBar.q(R.mipmap.icon_top_bar_close, 2131231717).setOnClickListener {
+        topBar.addRightImageButton(R.mipmap.icon_top_bar_close, 2131231717).setOnClickListener {
             finish()
         }
-        topBar.s(2131558416, 2131231719).setOnClickListener {
+        topBar.addLeftImageButton(2131558416, 2131231719).setOnClickListener {
             registerAdClose()
         }
         // Photos are shown directly; anything else is treated as a video and cropped first.
@@ -109,7 +109,7 @@ class CameraPreviewActivity : BannerBaseActivity() {
         }
         val savePath = App.getInstance().videoPath2 + "/vid_" + FileUtils.getTimestampName() + ".mp4"
         val cropY = intent.getIntExtra("crop_y", 0)
-        val viewH = e_2.g(mContext)[1]
+        val viewH = QMUIDisplayHelper.getRealScreenSize(mContext)[1]
         val cropH = intent.getIntExtra("height", 0)
         // Crop height and offset are fractions of the view height, e.g. height 960 and crop_y 240
         // on a 1920 px view give 0.5 and 0.125.
@@ -198,7 +198,7 @@ class CameraPreviewActivity : BannerBaseActivity() {
 
         MediaUtils.r(this, mRecordModel!!.path)
 
-        EventBus.getDefault().l(RecordEvent(mRecordModel!!))
+        EventBus.getDefault().post(RecordEvent(mRecordModel!!))
 
         Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show()
         setResult(RESULT_OK)

@@ -15,7 +15,7 @@ import com.sellatec.jsbixw.util.UserManager
 import com.sample.app.util.AudioRecorder
 import com.sample.app.util.CheckVersionUtils
 import com.sample.app.util.FuncSwitchUtils
-import com.qmuiteam.qmui.util.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.tab.QMUITab
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder
 import kotlinx.android.synthetic.main.activity_main.*
@@ -96,19 +96,19 @@ class MainActivity : BannerBaseActivity() {
         // With swiping off, the camera page is reached only by tapping its tab, so onPageSelected
         // always fires for it directly.
         pager.setSwipeable(false)
-        val tabIconSize = e_2.n(this, 10)
+        val tabIconSize = QMUIDisplayHelper.sp2px(this, 10)
         val builder = tabs.tabBuilder().apply {
-            h(1f)
-            j(tabIconSize, tabIconSize)
-            b(Color.parseColor("#dbdbdb"), Color.parseColor("#2C5CCB"))
-            c(false)
-            k(false)
+            setSelectedIconScale(1f)
+            setNormalIconSizeInfo(tabIconSize, tabIconSize)
+            setColor(Color.parseColor("#dbdbdb"), Color.parseColor("#2C5CCB"))
+            setDynamicChangeIconColor(false)
+            skinChangeWithTintColor(false)
         }
         tabs.addTab(createTab(builder, 2131558517, 2131558518, "测量"))
         tabs.addTab(createTab(builder, 2131558519, 2131558520, "相机"))
         tabs.addTab(createTab(builder, 2131558521, 2131558522, "记录"))
         tabs.addTab(createTab(builder, 2131558523, 2131558524, "我的"))
-        tabs.A()
+        tabs.notifyDataChanged()
     }
 
     /**

@@ -17,7 +17,7 @@ class PreviewPhotoActivity : BannerBaseActivity() {
             return
         }
 
-        topBar.q(2131558441, R.id.topbar_right_change_button).setOnClickListener {
+        topBar.addRightImageButton(2131558441, R.id.topbar_right_change_button).setOnClickListener {
             finish()
         }
 

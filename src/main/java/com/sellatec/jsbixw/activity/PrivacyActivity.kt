@@ -21,7 +21,7 @@ class PrivacyActivity : BaseActivity() {
     private var loadFailed = false
 
     override fun init() {
-        topBar.h().setOnClickListener { doOnBackPressed() }
+        topBar.addLeftBackImageButton().setOnClickListener { doOnBackPressed() }
 
         // 0 means privacy policy. 3 means the third-party list. Both are fetched from the server;
         // other types load a bundled page.
@@ -55,36 +55,36 @@ class PrivacyActivity : BaseActivity() {
         if (type != 0) {
             when (type) {
                 2 -> {
-                    topBar.u("购买须知")
+                    topBar.setTitle("购买须知")
                     webView.loadUrl("file:///android_asset/vip.html")
                 }
                 3 -> {
-                    topBar.u("第三方信息共享清单")
+                    topBar.setTitle("第三方信息共享清单")
                     loadPolicyInfo()
                 }
                 4 -> {
-                    topBar.u("用户资料信息")
+                    topBar.setTitle("用户资料信息")
                     webView.loadUrl("file:///android_asset/policy_user_info.html")
                 }
                 5 -> {
-                    topBar.u("用户身份信息")
+                    topBar.setTitle("用户身份信息")
                     webView.loadUrl("file:///android_asset/policy_user_id_card_info.html")
                 }
                 6 -> {
-                    topBar.u("用户服务内容信息")
+                    topBar.setTitle("用户服务内容信息")
                     webView.loadUrl("file:///android_asset/policy_user_service_info.html")
                 }
                 7 -> {
-                    topBar.u("设备信息")
+                    topBar.setTitle("设备信息")
                     webView.loadUrl("file:///android_asset/policy_user_device_info.html")
                 }
                 else -> {
-                    topBar.u("用户协议")
+                    topBar.setTitle("用户协议")
                     webView.loadUrl("file:///android_asset/user_agreement.html")
                 }
             }
         } else {
-            topBar.u("隐私政策")
+            topBar.setTitle("隐私政策")
             loadPolicyInfo()
         }
     }

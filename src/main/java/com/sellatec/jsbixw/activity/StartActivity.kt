@@ -3,7 +3,7 @@ package com.sellatec.jsbixw.activity
 import android.content.Intent
 import androidx.core.splashscreen.SplashScreen
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
-import androidx.core.splashscreen.b
+import androidx.core.splashscreen.SplashScreenViewProvider
 import com.sellatec.jsbixw.App
 import com.sellatec.jsbixw.R
 import com.sellatec.jsbixw.base.BaseActivity
@@ -74,30 +74,30 @@ class StartActivity : BaseActivity() {
         }
     }
 
-    private fun showPrivacyDialog(callback: b?) {
+    private fun showPrivacyDialog(callback: SplashScreenViewProvider?) {
         val checkAndNext = PrivacyDialog.showPrivacy(this, PrivacyClickListener(callback, this))
         if (!checkAndNext) {
             // When the dialog was not shown, the callback runs if present; otherwise the app goes
             // straight to the launcher.
-            callback?.b() ?: goToLauncher()
+            callback?.remove() ?: goToLauncher()
         }
     }
 
     class PrivacyClickListener(
-        private val callback: b?,
+        private val callback: SplashScreenViewProvider?,
         private val activity: StartActivity
     ) : PrivacyDialog.OnClickBottomListener {
 
         override fun onPositiveClick(dialog: PrivacyDialog) {
             dialog.dismiss()
-            callback?.b() ?: run { activity.goToLauncher() }
+            callback?.remove() ?: run { activity.goToLauncher() }
         }
 
         /**
          * Declining closes this activity unless a callback was supplied.
          */
         override fun onNegtiveClick() {
-            callback?.b() ?: run { activity.finish() }
+            callback?.remove() ?: run { activity.finish() }
         }
     }
 }

@@ -18,8 +18,8 @@ class UserInfoCollectActivity : BaseActivity() {
     override fun init() {
         val topBar = findViewById<QMUITopBarLayout>(R.id.topBar)
         // The title reads "Personal information collection list".
-        topBar.u("个人信息收集清单")
-        val back = topBar.h()
+        topBar.setTitle("个人信息收集清单")
+        val back = topBar.addLeftBackImageButton()
         // Clicks within 200 ms of the previous one are ignored
         back.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()

@@ -45,6 +45,6 @@ public class BadgeIconAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> 
         // icon is refreshed.
         if (badgeCount == count) return;
         this.badgeCount = count;
-        notifyItemChanged(E(R.drawable.ic_message));
+        notifyItemChanged(getItemPosition(R.drawable.ic_message));
     }
 }

@@ -20,6 +20,6 @@ public class CouponAdapter extends BaseQuickAdapter<CouponModel, BaseViewHolder>
     protected void convert(@NonNull BaseViewHolder helper, @Nullable CouponModel item) {
         // Loads the coupon image from its URL into the cover view, using the adapter's context for
         // Glide.
-        Glide.with(u()).load(item.getRetUrl()).into((ImageView) helper.getView(R.id.cover));
+        Glide.with(getContext()).load(item.getRetUrl()).into((ImageView) helper.getView(R.id.cover));
     }
 }

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zendarel.media.picker.utils.MediaUtils
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
-import com.qmuiteam.qmui.widget.dialog.b
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import org.litepal.LitePal
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -168,12 +168,12 @@ class DecibelsRecordAdapter(private val layoutId: Int): SelectableQuickAdapter<D
             Glide.with(context).load(item.path).into(holder.getView<ImageView>(R.id.ivImg16))
         }
         holder.getView<QMUIAlphaImageButton>(R.id.btnDel).setOnClickListener {
-            b.a(context).apply {
-                A("确定删除此记录？")
-                c("取消"){dialog, index ->
+            QMUIDialog.MessageDialogBuilder(context).apply {
+                setMessage("确定删除此记录？")
+                addAction("取消"){dialog, index ->
                     dialog.dismiss()
                 }
-                c("确定"){dialog, index ->
+                addAction("确定"){dialog, index ->
                     dialog.dismiss()
                     // The file is removed first, then the matching MediaUtils call per type, then
                     // the database row, then the list entry; an unknown type skips only the media
@@ -193,7 +193,7 @@ class DecibelsRecordAdapter(private val layoutId: Int): SelectableQuickAdapter<D
                     LitePal.delete(DecibelsRecordModel::class.java, item.id.toLong())
                     remove(item)
                 }
-            }.u()
+            }.show()
         }
     }
 }

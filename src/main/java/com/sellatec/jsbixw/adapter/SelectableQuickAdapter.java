@@ -28,8 +28,8 @@ public abstract class SelectableQuickAdapter<T, VH extends BaseViewHolder> exten
     public T getSelectedItem() {
         // An out-of-range index, whether negative or past the data size, returns null instead of
         // throwing.
-        if (selectedPosition >= 0 && selectedPosition < w()) {
-            return D(selectedPosition);
+        if (selectedPosition >= 0 && selectedPosition < getDefItemCount()) {
+            return getItem(selectedPosition);
         }
         return null;
     }

@@ -35,7 +35,7 @@ public class VipGoodsListAdapter extends SelectableQuickAdapter<VipGoodsModel, B
         }
         // Selection is matched by the item's position, which drives the selected state of each
         // styled view.
-        boolean selected = selectedPosition == E(item);
+        boolean selected = selectedPosition == getItemPosition(item);
         helper.getView(R.id.layout).setSelected(selected);
         helper.getView(R.id.accName).setSelected(selected);
         helper.getView(R.id.name).setSelected(selected);

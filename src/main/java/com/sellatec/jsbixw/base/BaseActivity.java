@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 
 import com.sellatec.jsbixw.R;
 import com.qmuiteam.qmui.arch.b;
-import com.qmuiteam.qmui.util.l;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -26,12 +26,12 @@ public abstract class BaseActivity extends b {
      */
     protected Context baseContext;
     protected BaseActivity activityRef;//当前Activity的引用
-    private e_2 loadingDialog;
+    private QMUITipDialog loadingDialog;
     /**
      * Holds only the most recent tip; showing a new tip replaces the reference, so the delayed
      * dismiss closes whichever tip is current at that moment.
      */
-    private e_2 tipDialog;
+    private QMUITipDialog tipDialog;
 
     /**
      * 销毁对话框
@@ -50,8 +50,8 @@ public abstract class BaseActivity extends b {
     protected void registerEventBus() {
         // Checking first makes repeated calls harmless; registering the same subscriber twice
         // would otherwise be attempted.
-        if (!EventBus.c().j(this)) {
-            EventBus.c().p(this);//注册eventbus
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);//注册eventbus
         }
     }
 
@@ -59,10 +59,10 @@ public abstract class BaseActivity extends b {
      * 显示成功的网络提示消息
      */
     protected void showSuccessTip(View view, String msg) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(3);
-        builder.g(msg);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
+        builder.setTipWord(msg);
+        tipDialog = builder.create();
         tipDialog.show();
         // Auto-dismiss after 1000 ms, posted on the view so it runs on the UI thread; the view
         // must still be attached for the callback to run.
@@ -83,10 +83,10 @@ public abstract class BaseActivity extends b {
         // The previous loading dialog is dropped without dismissing it, so call
         // dismissLoadingDialog first or the older one stays on screen.
         loadingDialog = null;
-        e_2.a builder = new e_2.a(this);
-        builder.f(1);
-        builder.g(tip);
-        loadingDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
+        builder.setTipWord(tip);
+        loadingDialog = builder.create();
         loadingDialog.show();
     }
 
@@ -95,12 +95,12 @@ public abstract class BaseActivity extends b {
      */
     protected void showUncancelableLoadingDialog(String tip) {
         loadingDialog = null;
-        e_2.a builder = new e_2.a(this);
-        builder.f(1);
-        builder.g(tip);
-        // Built with b(false) instead of a(), which is the only difference from
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
+        builder.setTipWord(tip);
+        // Built with create(false) instead of create(), which is the only difference from
         // showLoadingDialog(String).
-        loadingDialog = builder.b(false);
+        loadingDialog = builder.create(false);
         loadingDialog.show();
     }
 
@@ -119,10 +119,10 @@ public abstract class BaseActivity extends b {
      * 显示失败的网络提示消息
      */
     protected void showErrorTip(View view,String msg) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(4);
-        builder.g(msg);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
+        builder.setTipWord(msg);
+        tipDialog = builder.create();
         tipDialog.show();
         view.postDelayed(() -> dismissTipDialog(), 1000);
     }
@@ -131,10 +131,10 @@ public abstract class BaseActivity extends b {
      * 显示信息提示
      */
     protected void showInfoTip(View view, String msg) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(2);
-        builder.g(msg);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
+        builder.setTipWord(msg);
+        tipDialog = builder.create();
         tipDialog.show();
         view.postDelayed(() -> dismissTipDialog(), 1000);
     }
@@ -195,9 +195,9 @@ public abstract class BaseActivity extends b {
         // (true unless overridden).
         super.onCreate(savedInstanceState);
         if (isLightStatusBarEnabled()) {
-            l.m(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         } else {
-            l.l(this);
+            QMUIStatusBarHelper.setStatusBarDarkMode(this);
         }
         baseContext = this;
         activityRef = this;
@@ -206,7 +206,7 @@ public abstract class BaseActivity extends b {
         // Order matters: the layout must be set before ButterKnife binds views, and binding must
         // finish before init() touches them.
         setContentView(getLayoutResId());
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         init();
     }
 
@@ -219,8 +219,8 @@ public abstract class BaseActivity extends b {
     @Override
     protected void onDestroy() {
         // Unregister before super.onDestroy so no event is delivered to a destroyed activity.
-        if (EventBus.c().j(this)) {
-            EventBus.c().r(this);//取消注册eventbus
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);//取消注册eventbus
         }
         super.onDestroy();
         // Dialogs are cancelled and cleared so a pending one-second dismiss finds null and does

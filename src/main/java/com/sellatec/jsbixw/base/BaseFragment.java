@@ -9,7 +9,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.arch.c_2;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class BaseFragment extends c_2 {
 
     protected Context fragmentContext;
-    private e_2 loadingDialog;
+    private QMUITipDialog loadingDialog;
 
     protected Activity hostActivity;
     /**
@@ -28,7 +28,7 @@ public abstract class BaseFragment extends c_2 {
      * called again.
      */
     private boolean isFirstLoad = true;
-    private e_2 tipDialog;
+    private QMUITipDialog tipDialog;
 
     @Override
     protected View N() {
@@ -38,7 +38,7 @@ public abstract class BaseFragment extends c_2 {
         // applied by a parent.
         View rootView = LayoutInflater.from(hostActivity).inflate(getLayoutResId(), null);
         // Views are bound before onViewInflated so the hook can use the bound fields.
-        ButterKnife.b(this, rootView);
+        ButterKnife.bind(this, rootView);
         onViewInflated();
         return rootView;
     }
@@ -71,8 +71,8 @@ public abstract class BaseFragment extends c_2 {
      * 注册eventbus
      */
     protected void registerEventBus() {
-        if (!EventBus.c().j(this)) {
-            EventBus.c().p(this);//注册eventbus
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);//注册eventbus
         }
     }
 
@@ -99,10 +99,10 @@ public abstract class BaseFragment extends c_2 {
     protected void showSuccessTip(View view,String msg) {
         // Uses getActivity(), which is null once the fragment is detached; only call while
         // attached.
-        e_2.a builder = new e_2.a(getActivity());
-        builder.f(3);
-        builder.g(msg);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
+        builder.setTipWord(msg);
+        tipDialog = builder.create();
         tipDialog.show();
         // Dismissed after 1000 ms on the view's UI thread; onDestroy clears tipDialog so a late
         // callback does nothing.
@@ -113,10 +113,10 @@ public abstract class BaseFragment extends c_2 {
      * 显示失败的网络提示消息
      */
     protected void showErrorTip(View view,String msg) {
-        e_2.a builder = new e_2.a(getActivity());
-        builder.f(4);
-        builder.g(msg);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
+        builder.setTipWord(msg);
+        tipDialog = builder.create();
         tipDialog.show();
         view.postDelayed(() -> dismissTipDialog(), 1000);
     }
@@ -141,8 +141,8 @@ public abstract class BaseFragment extends c_2 {
     @Override
     public void onDestroy() {
         // Unregister before super.onDestroy so no event reaches a destroyed fragment.
-        if (EventBus.c().j(this)) {
-            EventBus.c().r(this);//取消注册eventbus
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);//取消注册eventbus
         }
         super.onDestroy();
         if (tipDialog != null) {

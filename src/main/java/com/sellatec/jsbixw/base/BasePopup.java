@@ -58,8 +58,8 @@ public abstract class BasePopup<T extends ViewDataBinding> extends PopupWindow {
     }
 
     protected void initView() {
-        mBinding = androidx.databinding.f_2.e(LayoutInflater.from(context), getLayoutId(), null, false);
-        contentView = mBinding.a();
+        mBinding = androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), getLayoutId(), null, false);
+        contentView = mBinding.getRoot();
         setContentView(contentView);
         // Focusable together with a non-null background lets back presses and outside touches
         // dismiss the popup.

@@ -41,7 +41,7 @@ public class ResponseInterceptor implements Interceptor {
                     // Buffers the whole body without consuming it; cloning the buffer below leaves
                     // the original response body readable.
                     source.request(Long.MAX_VALUE);
-                    okio.Buffer buffer = source.j();
+                    okio.Buffer buffer = source.getBuffer();
 
                     // UTF-8 is used unless the Content-Type names a charset.
                     Charset charset = StandardCharsets.UTF_8;
@@ -50,7 +50,7 @@ public class ResponseInterceptor implements Interceptor {
                         charset = contentType.charset(charset);
                     }
 
-                    String jsonResponse = buffer.clone().E(charset);
+                    String jsonResponse = buffer.clone().readString(charset);
 
                     try {
                         JSONObject jsonObject = new JSONObject(jsonResponse);

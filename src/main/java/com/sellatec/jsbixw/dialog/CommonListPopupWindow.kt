@@ -35,7 +35,7 @@ class CommonListPopupWindow(context: Context, private val listData: MutableList<
             // The popup closes after every item click, after the listener has run.
             this.dismiss()
         }
-        adapter?.b0(listData)
+        adapter?.setList(listData)
     }
 
     override fun getLayoutId(): Int {
@@ -64,7 +64,7 @@ class CommonListPopupWindow(context: Context, private val listData: MutableList<
             for (item in listData){
                 item.select = item.id == id
             }
-            adapter?.b0(listData)
+            adapter?.setList(listData)
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import com.sellatec.jsbixw.R
-import com.qmuiteam.qmui.util.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import kotlinx.android.synthetic.main.progress_loading_dialog.*
 
 /**
@@ -27,7 +27,7 @@ class ProgressLoadingDialog
         val dialogWindow = window
         val lp = dialogWindow?.attributes
         // 宽度根据屏幕进行自适应
-        lp?.width = e_2.j(mContext)
+        lp?.width = QMUIDisplayHelper.getScreenWidth(mContext)
         //  点击其他区域关闭
         setCanceledOnTouchOutside(isCancelable == true)
         // 能否取消

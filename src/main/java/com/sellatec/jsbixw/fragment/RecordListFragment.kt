@@ -123,7 +123,7 @@ class RecordListFragment : InterstitialBaseActivity() {
             }
         }
         findList.removeAll(nullList)
-        adapter.c0(findList)
+        adapter.setNewInstance(findList)
     }
 
     override fun onAttach(context: Context) {

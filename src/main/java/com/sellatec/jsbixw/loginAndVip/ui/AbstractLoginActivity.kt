@@ -28,7 +28,7 @@ import com.huawei.hms.support.account.request.AccountAuthParams
 import com.huawei.hms.support.account.request.AccountAuthParamsHelper
 import com.huawei.hms.support.account.result.AuthAccount
 import com.huawei.hms.support.account.service.AccountAuthService
-import com.qmuiteam.qmui.util.d_2
+import com.qmuiteam.qmui.util.QMUIDeviceHelper
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.rxjava.rxlife.f_2
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -245,13 +245,13 @@ abstract class AbstractLoginActivity : BaseActivity() {
     }
 
     protected fun initViews() {
-        val btnBack = topBarLayout.h()
+        val btnBack = topBarLayout.addLeftBackImageButton()
         btnBack.setOnClickListener(DebouncedClickListener(btnBack, 200L, this))
-        topBarLayout.e(0)
+        topBarLayout.setBottomDividerAlpha(0)
         buyFlag = intent.getBooleanExtra("isBuy", buyFlag)
         val huaweiLoginButton = findViewById<View>(R.id.cv_login_button_hw)
         huaweiLoginButton.visibility =
-            if (AdConfig.isHuawei() && d_2.g()) View.VISIBLE else View.GONE
+            if (AdConfig.isHuawei() && QMUIDeviceHelper.isHuawei()) View.VISIBLE else View.GONE
         huaweiLoginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             this@AbstractLoginActivity.onHuaweiSignInResult(result)
         }

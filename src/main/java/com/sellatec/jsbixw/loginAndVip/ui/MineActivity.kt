@@ -144,8 +144,8 @@ class MineActivity : BannerBaseActivity() {
         }
 
         mAdapter = BadgeIconAdapter(icons)
-        mAdapter.g0 { _, _, position ->
-            when (mAdapter.D(position) as Int?) {
+        mAdapter.setOnItemClickListener { _, _, position ->
+            when (mAdapter.getItem(position) as Int?) {
                 2131558486 -> {
                     openUserCenter()
                 }
@@ -183,11 +183,11 @@ class MineActivity : BannerBaseActivity() {
                 // position, then the setting is flipped to match it.
                 2131558456, 2131558455 -> {
                     if (TTAdInitializer.isAdNoticeOpen()) {
-                        mAdapter.Y(position, 2131558455)
+                        mAdapter.setData(position, 2131558455)
                         TTAdInitializer.setPersonalAdsEnabled(false)
                         Toast.makeText(this, "个性化推荐已关闭", Toast.LENGTH_SHORT).show()
                     } else {
-                        mAdapter.Y(position, 2131558456)
+                        mAdapter.setData(position, 2131558456)
                         TTAdInitializer.setPersonalAdsEnabled(true)
                         Toast.makeText(this, "个性化推荐已开启", Toast.LENGTH_SHORT).show()
                     }

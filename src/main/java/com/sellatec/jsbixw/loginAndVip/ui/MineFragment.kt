@@ -146,7 +146,7 @@ class MineFragment : BaseFragment() {
 
     // 处理我的界面item的点击事件
     private fun onMineItemClick(quickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
-        val resId = mAdapter.D(i)
+        val resId = mAdapter.getItem(i)
         if (resId == 2131558486) {
             openUserPage()
         } else if (resId == 2131558454) {
@@ -174,12 +174,12 @@ class MineFragment : BaseFragment() {
             // setting stay matched.
             if (TTAdInitializer.isPersonalRecommend()) {
                 // 用户选择不接受个性化推荐
-                mAdapter.Y(i, 2131558455)
+                mAdapter.setData(i, 2131558455)
                 TTAdInitializer.setPersonalRecommend(false)
                 Toast.makeText(requireActivity(), "个性化推荐已关闭", Toast.LENGTH_SHORT).show()
             } else {
                 // 用户选择接受个性化推荐
-                mAdapter.Y(i, 2131558456)
+                mAdapter.setData(i, 2131558456)
                 TTAdInitializer.setPersonalRecommend(true)
                 Toast.makeText(requireActivity(), "个性化推荐已开启", Toast.LENGTH_SHORT).show()
             }
@@ -236,7 +236,7 @@ class MineFragment : BaseFragment() {
         // 创建 BadgeIconAdapter 实例
         mAdapter = BadgeIconAdapter(interstitialAdInternal)
 
-        mAdapter.g0 { quickAdapter, view, i ->
+        mAdapter.setOnItemClickListener { quickAdapter, view, i ->
             onMineItemClick(quickAdapter, view, i)
         }
 

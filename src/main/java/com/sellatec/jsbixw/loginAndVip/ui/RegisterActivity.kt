@@ -28,7 +28,7 @@ class RegisterActivity : AbstractLoginActivity() {
 
     override fun init() {
         // The title is set before initViews runs.
-        findViewById<QMUITopBarLayout>(R.id.topBar).u("账号注册")
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("账号注册")
         initViews()
     }
 

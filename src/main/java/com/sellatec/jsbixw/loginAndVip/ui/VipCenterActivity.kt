@@ -73,13 +73,13 @@ class VipCenterActivity : CouponPayActivity() {
     override fun setupViews() {
         super.setupViews()
         findViewById<QMUITopBarLayout>(R.id.topBar)
-            .u("会员中心")
+            .setTitle("会员中心")
             .setTextColor(Color.BLACK)
         findViewById<QMUITopBarLayout>(R.id.topBar)
-            .h().setOnClickListener {
+            .addLeftBackImageButton().setOnClickListener {
                 showExitDialog()
             }
-        findViewById<QMUITopBarLayout>(R.id.topBar).e(0)
+        findViewById<QMUITopBarLayout>(R.id.topBar).setBottomDividerAlpha(0)
         initConfigList()
         initContentList()
         val wxPay = findViewById<RadioButton>(R.id.rbWechat)
@@ -107,16 +107,16 @@ class VipCenterActivity : CouponPayActivity() {
             // it only resumes an already-claimed coupon's timer.
             startCouponCountDown(couponEndTime, findViewById<CountDownTimerView>(R.id.downTimeViewTip))
             Glide.with(this).load(activityConfig.saleBanner)
-                .h(R.drawable.day_top_bg1)
-                .Y(R.drawable.day_top_bg1)
+                .placeholder(R.drawable.day_top_bg1)
+                .error(R.drawable.day_top_bg1)
                 .into(findViewById<ImageView>(R.id.ivVipBanner))
             Glide.with(this).load(activityConfig.backgroundUrl)
-                .h(R.drawable.day_center_view_top_bg2)
-                .Y(R.drawable.day_center_view_top_bg2)
+                .placeholder(R.drawable.day_center_view_top_bg2)
+                .error(R.drawable.day_center_view_top_bg2)
                 .into(findViewById<ImageView>(R.id.ivTopBackground))
             Glide.with(mContext)
-                .f()
-                .Y(R.drawable.day_time_bg_2)
+                .asBitmap()
+                .error(R.drawable.day_time_bg_2)
                 .load(activityConfig.imageUrl)
                 .into(object : SimpleTarget<Bitmap>() {
                     override fun onResourceReady(
@@ -132,7 +132,7 @@ class VipCenterActivity : CouponPayActivity() {
         } else if (type == 10002) {
             // After the product list loads, the adapter's selection follows the item whose
             // isSelect is 1. If several are flagged, the last one wins.
-            vipConfigAdapter.b0(vipGoodsList)
+            vipConfigAdapter.setList(vipGoodsList)
             vipGoodsList.forEachIndexed { index, vipGoodsModel ->
                 if (vipGoodsModel.getIsSelect() == 1) {
                     vipConfigAdapter.setSelectedPosition(index)
@@ -330,16 +330,16 @@ class VipCenterActivity : CouponPayActivity() {
     private fun initConfigList() {
         vipConfigAdapter = VipGoodsListAdapter()
         val linearLayoutManager = LinearLayoutManager(this)
-        linearLayoutManager.Y(LinearLayoutManager.HORIZONTAL)
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL)
         findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvVipConfig).layoutManager =
             linearLayoutManager
         findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvVipConfig).adapter =
             vipConfigAdapter
-        vipConfigAdapter.g0 { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
+        vipConfigAdapter.setOnItemClickListener { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
             vipConfigAdapter.setSelectedPosition(position)
             // The adapter selection, the selected product and the total price are all updated
             // before onVipDataReady, so that callback sees the new product.
-            setSelectedGoods(vipConfigAdapter.D(position) as VipGoodsModel)
+            setSelectedGoods(vipConfigAdapter.getItem(position) as VipGoodsModel)
             findViewById<TextView>(R.id.tvTotalPrice).text =
                 (selectedGoods?.productPrice ?: "").buildPriceSpan()
             showOriginalPrice(selectedGoods?.productOriginalPrice ?: "")
@@ -353,7 +353,7 @@ class VipCenterActivity : CouponPayActivity() {
     private fun initContentList() {
         vipContentAdapter = IconAdapter()
         val linearLayoutManager = LinearLayoutManager(this)
-        linearLayoutManager.Y(LinearLayoutManager.HORIZONTAL)
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL)
         findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvVipContent).layoutManager =
             linearLayoutManager
         val list = arrayListOf(
@@ -361,7 +361,7 @@ class VipCenterActivity : CouponPayActivity() {
         )
         findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvVipContent).adapter =
             vipContentAdapter
-        vipContentAdapter.b0(list)
+        vipContentAdapter.setList(list)
     }
 
     /**

@@ -56,10 +56,10 @@ class VipPayActivity : BasePayActivity() {
     private fun initVipConfigList() {
         mVipConfigAdapter = VipGoodsAdapter()
         val layoutManager = LinearLayoutManager(this)
-        layoutManager.Y(LinearLayoutManager.HORIZONTAL)
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL)
         findViewById<RecyclerView>(R.id.rvVipConfig).layoutManager = layoutManager
         findViewById<RecyclerView>(R.id.rvVipConfig).adapter = mVipConfigAdapter
-        mVipConfigAdapter.g0(
+        mVipConfigAdapter.setOnItemClickListener(
             { adapter, view, position -> this.onVipConfigClick(adapter, view, position) })
     }
 
@@ -69,7 +69,7 @@ class VipPayActivity : BasePayActivity() {
         position: Int
     ) {
         mVipConfigAdapter.setSelectedPosition(position)
-        val good = mVipConfigAdapter.D(position) as VipGoodsModel
+        val good = mVipConfigAdapter.getItem(position) as VipGoodsModel
         setSelectedGoods(good)
         setupAgreementText()
     }
@@ -105,7 +105,7 @@ class VipPayActivity : BasePayActivity() {
 
     override fun requestVipConfigByCode(code: Int) {
         if (code == 10002) {
-            mVipConfigAdapter.b0(vipGoodsList)
+            mVipConfigAdapter.setList(vipGoodsList)
             for ((index, item) in vipGoodsList.withIndex()) {
                 if (item.isSelect == 1) {
                     mVipConfigAdapter.setSelectedPosition(index)

@@ -136,7 +136,7 @@ class VipPayForeverActivity : BasePayActivity() {
                     }
                 }
             }
-            mVipConfigAdapter.b0(vipGoodsList)
+            mVipConfigAdapter.setList(vipGoodsList)
 
             val directDiscount = getSelectedGoods()?.subPrice
 

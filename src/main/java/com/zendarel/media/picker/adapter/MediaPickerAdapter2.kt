@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zendarel.media.picker.R
 import com.zendarel.media.picker.model.MediaModel
 import com.zendarel.media.picker.model.MediaPickerParameter
-import com.qmuiteam.qmui.util.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
 
 class MediaPickerAdapter2(parameter: MediaPickerParameter, listener: MediaActionListener) : BaseMediaAdapter(parameter, listener, R.layout.media_picker_item) {
@@ -60,7 +60,7 @@ class MediaPickerAdapter2(parameter: MediaPickerParameter, listener: MediaAction
         // Assumes the layout gives this view a GradientDrawable background; any other type throws
         // ClassCastException.
         val gradientDrawable = background as GradientDrawable
-        gradientDrawable.setStroke(e_2.b(context, 1), ContextCompat.getColor(context, parameter.numBorderColorRes))//设置描边
+        gradientDrawable.setStroke(QMUIDisplayHelper.dp2px(context, 1), ContextCompat.getColor(context, parameter.numBorderColorRes))//设置描边
         mTextViewNum.background = gradientDrawable
 
         //音频图标设置

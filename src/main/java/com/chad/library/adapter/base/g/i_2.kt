@@ -1,6 +1,7 @@
 package com.chad.library.adapter.base.g
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
 
 /**
  *
@@ -9,9 +10,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
  */
 interface i_2 {
     /**
-     * The default returns a new f_2 bound to the adapter on every call.
+     * The default returns a new BaseLoadMoreModule bound to the adapter on every call.
      */
-    fun b(baseQuickAdapter: BaseQuickAdapter<*, *>): f_2 {
-        return f_2(baseQuickAdapter)
+    fun b(baseQuickAdapter: BaseQuickAdapter<*, *>): BaseLoadMoreModule {
+        return BaseLoadMoreModule(baseQuickAdapter)
     }
 }

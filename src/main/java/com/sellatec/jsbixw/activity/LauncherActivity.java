@@ -62,7 +62,7 @@ public class LauncherActivity extends BaseActivity {
      * 初始化友盟SDK
      */
     private void initUmeng() {
-        UMConfigure.init(LauncherActivity.this, AppConfig.appKey, getString(R.string.app_name), UMConfigure.DEVICE_TYPE_PHONE, "");
+        UMConfigure.init(LauncherActivity.this, AppConfig.appKey, getString(R.string.channel), UMConfigure.DEVICE_TYPE_PHONE, "");
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
     }
 
@@ -199,7 +199,7 @@ public class LauncherActivity extends BaseActivity {
                     AdConfig.setAdTag(adConfigModel.getDialogCodeId());
                     AdConfig.setBannerCodeId(adConfigModel.getBannerCodeId());
                     // 服务端为当前渠道配置的版本为 2.0.2 时关闭广告
-                    switch (App.getInstance().getString(R.string.app_name)) {
+                    switch (App.getInstance().getString(R.string.channel)) {
                         case "harmony":
                             AdConfig.adDisabled = "2.0.2".equalsIgnoreCase(adConfigModel.getHarmony());
                             break;

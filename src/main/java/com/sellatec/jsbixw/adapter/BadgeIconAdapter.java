@@ -28,7 +28,7 @@ public class BadgeIconAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> 
         TextView tvBadge = helper.getView(R.id.badge);
         // Only the message icon shows a badge. Counts above 99 show "99+", for example 150 shows
         // "99+", and 0 or less hides the badge.
-        if (item == R.drawable.ic_message) {
+        if (item == R.mipmap.ic_message) {
             if (badgeCount > 0) {
                 tvBadge.setVisibility(View.VISIBLE);
                 tvBadge.setText(badgeCount > 99 ? "99+" : ("" + badgeCount));
@@ -45,6 +45,6 @@ public class BadgeIconAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> 
         // icon is refreshed.
         if (badgeCount == count) return;
         this.badgeCount = count;
-        notifyItemChanged(E(R.drawable.ic_message));
+        notifyItemChanged(E(R.mipmap.ic_message));
     }
 }

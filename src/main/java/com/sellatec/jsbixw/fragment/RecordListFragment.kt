@@ -48,7 +48,7 @@ class RecordListFragment : InterstitialBaseActivity() {
     }
 
     override fun onFirstVisible() {
-        val layoutId = if (type == "voice") R.layout.item_record else R.layout.item_photo_video
+        val layoutId = if (type == "voice") R.layout.decibels_list_layout else R.layout.item_photo_video
         adapter = DecibelsRecordAdapter(layoutId)
         if (type == "voice") {
             recycler_record.layoutManager = LinearLayoutManager(fragmentContext)

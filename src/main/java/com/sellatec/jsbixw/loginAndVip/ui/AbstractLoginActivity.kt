@@ -206,7 +206,7 @@ abstract class AbstractLoginActivity : BaseActivity() {
     }
 
     protected fun startQuickLogin() {
-        val agreeCheckBox = findViewById<ImageView>(R.id.cb_agree)
+        val agreeCheckBox = findViewById<ImageView>(R.id.login_policy_agree)
         if (!agreeCheckBox.isSelected) {
             showErrorTip(topBarLayout, "请阅读并同意隐私政策和用户协议")
             return
@@ -228,7 +228,7 @@ abstract class AbstractLoginActivity : BaseActivity() {
     }
 
     protected fun startHuaweiLogin() {
-        val agreeCheckBox = findViewById<ImageView>(R.id.cb_agree)
+        val agreeCheckBox = findViewById<ImageView>(R.id.login_policy_agree)
         if (!agreeCheckBox.isSelected) {
             showErrorTip(topBarLayout, "请阅读并同意隐私政策和用户协议")
             return

@@ -1,0 +1,14 @@
+package com.hjq.permissions;
+
+/**
+ * Part of the XXPermissions replacement (com.hjq.permissions), written for this app: the result of
+ * a visit to the settings page (XXPermissions.startPermissionActivity).
+ */
+public interface OnPermissionPageCallback {
+
+    /** Every permission is granted on return. */
+    void onGranted();
+
+    /** Some permission is still denied on return. */
+    void onDenied();
+}

@@ -1,0 +1,23 @@
+package com.qmuiteam.qmui.arch;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * A replacement for the QMUI arch activity base (com.qmuiteam.qmui.arch, which the served qmui aar
+ * lacks), written for this app: an AndroidX AppCompatActivity whose back press goes through
+ * doOnBackPressed().
+ */
+public class b extends AppCompatActivity {
+
+    @Override
+    public void onBackPressed() {
+        doOnBackPressed();
+    }
+
+    /**
+     * Handles a back press; by default the usual back handling (closes the activity).
+     */
+    protected void doOnBackPressed() {
+        super.onBackPressed();
+    }
+}

@@ -4,18 +4,18 @@ import com.sellatec.jsbixw.App
 import com.sellatec.jsbixw.R
 import com.sellatec.jsbixw.entity.AppUpdateResp
 import h.b
-import rxhttp.wrapper.param.o
+import rxhttp.wrapper.param.RxHttp
 import update.UpdateAppUtils
 
 object CheckVersionUtils {
     fun checkAppVersion(event: (code: Int) -> Unit = {}) {
-        o.r("api/appIsRenew").run {
-            v("appid", "YOUR_APP_ID")
-            v("versionCode", 202)
-            v("channel", App.getInstance().getString(R.string.channel))
-        }.c(AppUpdateResp::class.java)
-                .d(io.reactivex.a0.a.b.b.b())
-                .g({ resp ->
+        RxHttp.postForm("api/appIsRenew").run {
+            add("appid", "YOUR_APP_ID")
+            add("versionCode", 202)
+            add("channel", App.getInstance().getString(R.string.channel))
+        }.asClass(AppUpdateResp::class.java)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ resp ->
                     event(resp.code) //返回code码
                     // The caller's event is invoked for every response code before this check, so
                     // it also fires when no update dialog is shown.

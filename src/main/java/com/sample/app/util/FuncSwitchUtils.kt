@@ -10,9 +10,9 @@ import com.sellatec.jsbixw.util.UserManager
 import com.sellatec.jsbixw.loginAndVip.model.ApiModel
 import com.sellatec.jsbixw.loginAndVip.ui.VipCenterActivity
 import com.blankj.utilcode.util.ActivityUtils
-import io.reactivex.a0.a.b.b
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.EventBus
-import rxhttp.wrapper.param.o
+import rxhttp.wrapper.param.RxHttp
 
 object FuncSwitchUtils {
 
@@ -69,17 +69,17 @@ object FuncSwitchUtils {
      */
     @JvmStatic
     fun fetchSwitches() {
-        o.r("api/switch/getSwitchValueByParam").run {
-            v("appid", "YOUR_APP_ID")
-            v("channel", App.getInstance().getString(R.string.channel))
-            v("versionCode", 202)
+        RxHttp.postForm("api/switch/getSwitchValueByParam").run {
+            add("appid", "YOUR_APP_ID")
+            add("channel", App.getInstance().getString(R.string.channel))
+            add("versionCode", 202)
             // The userId is read when the request is built, so switches fetched before login
             // reflect the guest state.
-            v("userId", UserManager.getInstance().getUserId())
-            v("packageName", "com.sellatec.jsbixw")
-        }.c(SwitchSetModel::class.java)
-                .d(b.b())
-                .g({ model ->
+            add("userId", UserManager.getInstance().getUserId())
+            add("packageName", "com.sellatec.jsbixw")
+        }.asClass(SwitchSetModel::class.java)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ model ->
                     if (model.code == 200) {
                         switchData = model.data
                         // Posted only after switchData is replaced, so listeners see the new
@@ -115,12 +115,12 @@ object FuncSwitchUtils {
      */
     @JvmStatic
     fun checkVip() {
-        o.r("api/userIsVip").run {
-            v("appid", "YOUR_APP_ID")
-            v("userId", UserManager.getInstance().getUserId())
-        }.c(ApiModel::class.java)
-                .d(b.b())
-                .g({ model ->
+        RxHttp.postForm("api/userIsVip").run {
+            add("appid", "YOUR_APP_ID")
+            add("userId", UserManager.getInstance().getUserId())
+        }.asClass(ApiModel::class.java)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ model ->
                     if (model.code == 200) {
                         val user = model.obj
                         // A logged-in user reported as non-VIP is logged out before the expiry

@@ -162,7 +162,7 @@ class CameraPreviewActivity : BannerBaseActivity() {
             ("ffmpeg -i $path -vf crop=iw:ih*$rateH:0:ih*$rateY $savePath").split(" ")
         RxFFmpegInvoke.getInstance()
             .runCommandRxJava(cmds.toTypedArray())
-            .i(mRxFFmpegSubscriber!!)
+            .subscribe(mRxFFmpegSubscriber!!)
     }
 
     private fun savePhoto() {

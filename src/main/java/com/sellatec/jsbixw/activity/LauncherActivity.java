@@ -30,10 +30,10 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import io.reactivex.rxjava3.observers.b;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import rxhttp.wrapper.param.o;
-import rxhttp.wrapper.param.q;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * 启动页：
@@ -182,11 +182,11 @@ public class LauncherActivity extends BaseActivity {
     private int retryCount = 1;
 
     private void requestAdConfig() {
-        q request = o.r("api/queryAdIdByPackage");
+        RxHttpFormParam request = RxHttp.postForm("api/queryAdIdByPackage");
         // The package name sent is this package plus "." plus the app_name string, so each flavour
         // name gets its own config entry.
-        request.v("packageName", "com.sellatec.jsbixw" + "." + App.getInstance().getString(R.string.app_name));
-        ((com.rxjava.rxlife.d_2<AdConfigModel>) request.c(AdConfigModel.class).j(com.rxjava.rxlife.f_2.c(this))).c(new b<AdConfigModel>() {
+        request.add("packageName", "com.sellatec.jsbixw" + "." + App.getInstance().getString(R.string.app_name));
+        ((com.rxjava.rxlife.ObservableLife<AdConfigModel>) request.asClass(AdConfigModel.class).to(com.rxjava.rxlife.RxLife.c(this))).subscribe(new DisposableObserver<AdConfigModel>() {
             @Override
             public void onNext(AdConfigModel adConfigModel) {
                 System.out.println(adConfigModel);

@@ -108,7 +108,7 @@ class PrivacyActivity : BaseActivity() {
         request.add("umengid", "com.sellatec.jsbixw")
         request.add("channelId", ChannelIdConfig.getValue())
         request.asParser(PolicyInfoParser())
-                .`as`(RxLife.c(this))
+                .to(RxLife.c(this))
                 .subscribe(
                     { data ->
                         dismissLoadingDialog()

@@ -30,10 +30,10 @@ import com.huawei.hms.support.account.result.AuthAccount
 import com.huawei.hms.support.account.service.AccountAuthService
 import com.qmuiteam.qmui.util.d_2
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.RxLife
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import org.litepal.R
-import rxhttp.wrapper.param.o
+import rxhttp.wrapper.param.RxHttp
 
 @SuppressLint("SetTextI18n")
 abstract class AbstractLoginActivity : BaseActivity() {
@@ -50,7 +50,7 @@ abstract class AbstractLoginActivity : BaseActivity() {
         showLoadingDialog("正在登录")
         val url = String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
             "", "", code)
-        o.m(url).c(WechatLoginModel::class.java).j(f_2.c(this)).a({ model ->
+        RxHttp.m(url).asClass(WechatLoginModel::class.java).to(RxLife.c(this)).subscribe({ model ->
             onAccessTokenReceived(model)
         }, { error ->
             onAccessTokenError(error)
@@ -70,7 +70,7 @@ abstract class AbstractLoginActivity : BaseActivity() {
 
     private fun requestWechatUserInfo(openId: String, token: String) {
         val url = String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s&lang=zh_CN", token, openId)
-        o.m(url).c(WechatUserInfo::class.java).j(f_2.c(this)).a({ info ->
+        RxHttp.m(url).asClass(WechatUserInfo::class.java).to(RxLife.c(this)).subscribe({ info ->
             onUserInfoReceived(info)
         }, { error ->
             onUserInfoError(error)
@@ -190,15 +190,15 @@ abstract class AbstractLoginActivity : BaseActivity() {
 
     protected fun registerAccount(nickName: String, username: String, password: String, loginType: String) {
         val pwd = HashUtils.md5HexUpper(password)
-        val request = o.r("api/doRegisterOnNew")
-        request.v("appid", "YOUR_APP_ID")
-        request.v("username", username)
-        request.v("pwd", pwd)
-        request.v("loginType", loginType)
-        request.v("nickName", nickName)
-        request.v("appname", getString(R.string.app_name))
-        request.v("packageName", App.getInstance().packageName)
-        request.c(ApiModel::class.java).j(f_2.c(this)).a({ model ->
+        val request = RxHttp.postForm("api/doRegisterOnNew")
+        request.add("appid", "YOUR_APP_ID")
+        request.add("username", username)
+        request.add("pwd", pwd)
+        request.add("loginType", loginType)
+        request.add("nickName", nickName)
+        request.add("appname", getString(R.string.app_name))
+        request.add("packageName", App.getInstance().packageName)
+        request.asClass(ApiModel::class.java).to(RxLife.c(this)).subscribe({ model ->
             onRegisterResponse(pwd, username, password, loginType, model)
         }, { error ->
             onRegisterError(error)
@@ -272,14 +272,14 @@ abstract class AbstractLoginActivity : BaseActivity() {
 
     protected fun loginAccount(name: String, password: String, loginType: String) {
         val pwd = HashUtils.md5HexUpper(password)
-        val request = o.r("api/doLoginOnNew")
-        request.v("appid", "YOUR_APP_ID")
-        request.v("username", name)
-        request.v("pwd", pwd)
-        request.v("loginType", loginType)
-        request.v("appname", getString(R.string.app_name))
-        request.v("packageName", App.getInstance().packageName)
-        request.c(ApiModel::class.java).j(f_2.c(this)).a({ model ->
+        val request = RxHttp.postForm("api/doLoginOnNew")
+        request.add("appid", "YOUR_APP_ID")
+        request.add("username", name)
+        request.add("pwd", pwd)
+        request.add("loginType", loginType)
+        request.add("appname", getString(R.string.app_name))
+        request.add("packageName", App.getInstance().packageName)
+        request.asClass(ApiModel::class.java).to(RxLife.c(this)).subscribe({ model ->
             onLoginResponse(pwd, model)
         }, { error ->
             onLoginError(error)

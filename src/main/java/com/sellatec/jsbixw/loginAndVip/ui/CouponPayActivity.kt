@@ -9,7 +9,7 @@ import com.sellatec.jsbixw.loginAndVip.model.CouponModel
 import com.sellatec.jsbixw.loginAndVip.model.VipActivityModel
 import com.rxjava.rxlife.RxLife
 
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 import org.litepal.LitePal
 
@@ -64,13 +64,13 @@ abstract class CouponPayActivity : BasePayActivity() {
      * 请求优惠券
      */
     private fun requestActivityConfig() {
-        val param = RxHttp.r("api/vip/queryActivityConfig")
-        param.v("key", apiKey)
-        param.v("userId", UserManager.getInstance().getUserId())
-        param.v("isNewOld", 1)
-        param.c(VipActivityModel::class.java)
-            .j(RxLife.c(this))
-            .a(Consumer<VipActivityModel> { apiModel ->
+        val param = RxHttp.postForm("api/vip/queryActivityConfig")
+        param.add("key", apiKey)
+        param.add("userId", UserManager.getInstance().getUserId())
+        param.add("isNewOld", 1)
+        param.asClass(VipActivityModel::class.java)
+            .to(RxLife.c(this))
+            .subscribe(Consumer<VipActivityModel> { apiModel ->
                 if (apiModel.code == 200) {
                     activityModel = apiModel
                     //优惠券列表

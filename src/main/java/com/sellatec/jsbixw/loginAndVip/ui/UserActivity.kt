@@ -20,9 +20,9 @@ import com.sellatec.jsbixw.util.click.ClickUtils
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.RxLife
 import org.jetbrains.anko.startActivity
-import rxhttp.wrapper.param.o
+import rxhttp.wrapper.param.RxHttp
 
 class UserActivity : BaseActivity() {
     private var resultLauncher: ActivityResultLauncher<Intent>? = null
@@ -85,12 +85,12 @@ class UserActivity : BaseActivity() {
 
     private fun delAccount() {
         showLoadingDialog()
-        val objectParam = o.r("api/delAccount")
-        objectParam.v("username", UserManager.getInstance().getUser().username)
-        objectParam.v("appid", "YOUR_APP_ID")
-        objectParam.v("password", UserManager.getInstance().getUser().password)
-        (objectParam.c(AdConfigModel::class.java).j(f_2.c(this)) as com.rxjava.rxlife.d_2<AdConfigModel>)
-            .a(
+        val objectParam = RxHttp.postForm("api/delAccount")
+        objectParam.add("username", UserManager.getInstance().getUser().username)
+        objectParam.add("appid", "YOUR_APP_ID")
+        objectParam.add("password", UserManager.getInstance().getUser().password)
+        (objectParam.asClass(AdConfigModel::class.java).to(RxLife.c(this)) as com.rxjava.rxlife.ObservableLife<AdConfigModel>)
+            .subscribe(
                 { result: AdConfigModel ->
                     dismissLoadingDialog()
                     if (result.code == 200) {

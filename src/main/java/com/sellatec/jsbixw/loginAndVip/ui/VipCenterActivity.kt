@@ -65,21 +65,20 @@ class VipCenterActivity : CouponPayActivity() {
     override val layoutResId: Int
         get() = R.layout.activity_memberhip
 
-    override val pageType: Int
-        get() = BasePayActivity.PageTypeEnum.PAGE_TYPE_VIP.type
+    override fun getPageType(): Int = BasePayActivity.PageTypeEnum.PAGE_TYPE_VIP.type
 
     override fun getPayAnchorView(): View = findViewById<QMUITopBarLayout>(R.id.topBar)
 
     override fun setupViews() {
         super.setupViews()
         findViewById<QMUITopBarLayout>(R.id.topBar)
-            .u("会员中心")
+            .setTitle("会员中心")
             .setTextColor(Color.BLACK)
         findViewById<QMUITopBarLayout>(R.id.topBar)
-            .h().setOnClickListener {
+            .addLeftBackImageButton().setOnClickListener {
                 showExitDialog()
             }
-        findViewById<QMUITopBarLayout>(R.id.topBar).e(0)
+        findViewById<QMUITopBarLayout>(R.id.topBar).setBottomDividerAlpha(0)
         initConfigList()
         initContentList()
         val wxPay = findViewById<RadioButton>(R.id.rbWechat)
@@ -89,7 +88,7 @@ class VipCenterActivity : CouponPayActivity() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun requestConfig(type: Int) {
+    override fun requestVipConfigByCode(type: Int) {
         if (type == 10001) {
             // A zero or negative downTimeMills means there is no active countdown. The timer row
             // and banner are hidden and nothing else from the activity config is applied.
@@ -107,16 +106,16 @@ class VipCenterActivity : CouponPayActivity() {
             // it only resumes an already-claimed coupon's timer.
             startCouponCountDown(couponEndTime, findViewById<CountDownTimerView>(R.id.downTimeViewTip))
             Glide.with(this).load(activityConfig.saleBanner)
-                .h(R.drawable.day_top_bg1)
-                .Y(R.drawable.day_top_bg1)
+                .placeholder(R.drawable.day_top_bg1)
+                .error(R.drawable.day_top_bg1)
                 .into(findViewById<ImageView>(R.id.ivVipBanner))
             Glide.with(this).load(activityConfig.backgroundUrl)
-                .h(R.drawable.day_center_view_top_bg2)
-                .Y(R.drawable.day_center_view_top_bg2)
+                .placeholder(R.drawable.day_center_view_top_bg2)
+                .error(R.drawable.day_center_view_top_bg2)
                 .into(findViewById<ImageView>(R.id.ivTopBackground))
             Glide.with(mContext)
-                .f()
-                .Y(R.drawable.day_time_bg_2)
+                .asBitmap()
+                .error(R.drawable.day_time_bg_2)
                 .load(activityConfig.imageUrl)
                 .into(object : SimpleTarget<Bitmap>() {
                     override fun onResourceReady(
@@ -132,7 +131,7 @@ class VipCenterActivity : CouponPayActivity() {
         } else if (type == 10002) {
             // After the product list loads, the adapter's selection follows the item whose
             // isSelect is 1. If several are flagged, the last one wins.
-            vipConfigAdapter.b0(vipGoodsList)
+            vipConfigAdapter.setList(vipGoodsList)
             vipGoodsList.forEachIndexed { index, vipGoodsModel ->
                 if (vipGoodsModel.getIsSelect() == 1) {
                     vipConfigAdapter.setSelectedPosition(index)
@@ -162,11 +161,11 @@ class VipCenterActivity : CouponPayActivity() {
      */
     override fun showExitDialog() {
         if (!UserManager.getInstance().isVip()) {
-            val couponList = activityModel.couponList
+            val couponList = getActivityModel().couponList
             if (couponList != null && couponList.isNotEmpty()) {
                 BuyExitCouponTipsDialog.showDialog(
                     mContext,
-                    activityModel,
+                    getActivityModel(),
                     findViewById<CountDownTimerView>(R.id.downTimeView).currentMills,
                     object : BuyExitCouponTipsDialog.VipTipListener {
                         override fun doBuy() {
@@ -308,13 +307,13 @@ class VipCenterActivity : CouponPayActivity() {
         if (findViewById<TextView>(R.id.buyNow).isSelected) {
             // The Wechat radio decides the channel: checked means Wechat, otherwise Alipay.
             // Reaching here guarantees one of them is checked.
-            pay(findViewById<RadioButton>(R.id.rbWechat).isChecked, vip)
+            startPay(findViewById<RadioButton>(R.id.rbWechat).isChecked, vip)
         } else {
             BuyProtocolTipDialog.showDialog(
                 mContext, object : BuyProtocolTipDialog.TipListener {
                     override fun doBuy() {
                         findViewById<TextView>(R.id.buyNow).isSelected = true
-                        pay(
+                        startPay(
                             findViewById<RadioButton>(R.id.rbWechat).isChecked,
                             vip
                         )
@@ -330,16 +329,16 @@ class VipCenterActivity : CouponPayActivity() {
     private fun initConfigList() {
         vipConfigAdapter = VipGoodsListAdapter()
         val linearLayoutManager = LinearLayoutManager(this)
-        linearLayoutManager.Y(LinearLayoutManager.HORIZONTAL)
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL)
         findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvVipConfig).layoutManager =
             linearLayoutManager
         findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvVipConfig).adapter =
             vipConfigAdapter
-        vipConfigAdapter.g0 { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
+        vipConfigAdapter.setOnItemClickListener { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
             vipConfigAdapter.setSelectedPosition(position)
             // The adapter selection, the selected product and the total price are all updated
             // before onVipDataReady, so that callback sees the new product.
-            setSelectedGoods(vipConfigAdapter.D(position) as VipGoodsModel)
+            setSelectedGoods(vipConfigAdapter.getItem(position) as VipGoodsModel)
             findViewById<TextView>(R.id.tvTotalPrice).text =
                 (selectedGoods?.productPrice ?: "").buildPriceSpan()
             showOriginalPrice(selectedGoods?.productOriginalPrice ?: "")
@@ -353,7 +352,7 @@ class VipCenterActivity : CouponPayActivity() {
     private fun initContentList() {
         vipContentAdapter = IconAdapter()
         val linearLayoutManager = LinearLayoutManager(this)
-        linearLayoutManager.Y(LinearLayoutManager.HORIZONTAL)
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL)
         findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvVipContent).layoutManager =
             linearLayoutManager
         val list = arrayListOf(
@@ -361,7 +360,7 @@ class VipCenterActivity : CouponPayActivity() {
         )
         findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvVipContent).adapter =
             vipContentAdapter
-        vipContentAdapter.b0(list)
+        vipContentAdapter.setList(list)
     }
 
     /**

@@ -35,8 +35,8 @@ object FuncSwitchUtils {
         // Uses are only counted while the switch does not require VIP; once it does, canUseFunc
         // refuses regardless of the count.
         if (!isNeedVip()) {
-            val count = pf.getInt("FuncUseCount$funName", 0)
-            pf.putInt("FuncUseCount$funName", count + 1)
+            val count = pf.getInt2("FuncUseCount$funName", 0)
+            pf.putInt2("FuncUseCount$funName", count + 1)
         }
     }
 
@@ -52,7 +52,7 @@ object FuncSwitchUtils {
             return true
         }
         val pf = getPrefs()
-        val count = pf.getInt("FuncUseCount$funName", 0)
+        val count = pf.getInt2("FuncUseCount$funName", 0)
         if (isNeedVip()) {
             return false
         }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.sellatec.jsbixw.App;
 import com.sellatec.jsbixw.util.UserManager;
 import com.sellatec.jsbixw.loginAndVip.model.VipConfigModel;
-import com.sellatec.jsbixw.loginAndVip.ui.LoginIndexActivity;
+import com.sellatec.jsbixw.loginAndVip.ui.LoginPasswordActivity;
 import com.sellatec.jsbixw.loginAndVip.ui.VipCenterActivity;
 import com.sellatec.jsbixw.loginAndVip.ui.VipPayActivity;
 import com.sample.app.util.VipConfigHolder;
@@ -67,9 +67,9 @@ public class AdManager {
         // waiters still carry on.
         if (context == null) {
             postAdCloseEvent();
-        } else if (!UserManager.getInstance().isLoggedIn()) {
+        } else if (!UserManager.getInstance().isLogin()) {
             // 未登录，跳转到登录页
-            LoginIndexActivity.launch2(context, false);
+            LoginPasswordActivity.start(context, false);
         }else if (UserManager.getInstance().isVip()) {
             // 已开通会员
             postAdCloseEvent();
@@ -78,9 +78,9 @@ public class AdManager {
                 // Falls back to the VIP center when there is no config, when its obj is empty, or
                 // when isOpen is 0; otherwise it opens the pay page.
                 if (config==null||config.getObj().isEmpty()||config.getIsOpen()==0) {//会员中心页面
-                    VipCenterActivity.startVipCenter(context);
+                    VipCenterActivity.startActivity(context);
                 }else {//支付页面
-                    VipPayActivity.start(context);
+                    VipPayActivity.launch(context);
                 }
             }
     }

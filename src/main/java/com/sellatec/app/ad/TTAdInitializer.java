@@ -143,6 +143,14 @@ public class TTAdInitializer {
         initSdk(callback);
     }
 
+    /**
+     * Whether the personalised-ads option and notice are offered: true once TTAdSdk.init has
+     * accepted the config, even if start later fails.
+     */
+    public static boolean opNoticeState() {
+        return initialized;
+    }
+
     public static boolean isSdkReady() {
         // Both checks are needed, since the SDK may report ready even when this class's init did
         // not succeed.

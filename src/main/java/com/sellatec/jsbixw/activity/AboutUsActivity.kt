@@ -6,7 +6,7 @@ import android.widget.Checkable
 import com.sellatec.jsbixw.R
 import com.sellatec.jsbixw.base.BaseActivity
 import com.sellatec.jsbixw.util.AppConfig
-import com.sellatec.jsbixw.util.click.ClickUtils
+import com.sellatec.jsbixw.util.click.*
 import kotlinx.android.synthetic.main.activity_about_us.*
 
 class AboutUsActivity : BaseActivity() {
@@ -22,10 +22,10 @@ class AboutUsActivity : BaseActivity() {
             override fun onClick(view: View) {
                 var now = System.currentTimeMillis()
                 // ignore repeated clicks within 200 ms
-                if (now - ClickUtils.getLastClickTime(backButton) > 200L ||
+                if (now - backButton.getLastClickTime() > 200L ||
                     backButton is Checkable
                 ) {
-                    ClickUtils.setLastClickTime(backButton, now)
+                    backButton.setLastClickTime(now)
                     finish()
                 }
             }

@@ -52,8 +52,8 @@ import org.litepal.LitePal
 @SuppressLint("SetTextI18n")
 class CameraActivity : BannerBaseActivity() {
     private var isStartingVideo: Boolean = false
-    override val layoutResId: Int
-        get() = R.layout.activity_camera
+    override fun getLayoutResId(): Int
+        = R.layout.activity_camera
     private lateinit var typeAdapter: MediaTypeAdapter
     private lateinit var layoutManager: LinearLayoutManager
     //当前是否正在录制视频
@@ -295,7 +295,7 @@ class CameraActivity : BannerBaseActivity() {
     private fun startAudioRecord() {
         try {
             val file: File =
-                FileUtils.createFile2(App.getInstance().cacheTempPath2 + "/" + FileUtils.getNowTime() + ".amr")
+                FileUtils.createFile2(App.getInstance().cacheTempPath2 + "/" + FileUtils.getTimestampName() + ".amr")
             recorder.startRecording(file)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -383,7 +383,7 @@ class CameraActivity : BannerBaseActivity() {
      * @param i
      */
     private fun selectType(i: Int) {
-        typeAdapter.selectedPosition = i
+        typeAdapter.setSelectedPosition(i)
         findViewById<QMUITopBarLayout>(R.id.topBar).u(typeAdapter.getItem(i))
         // Only index 1 gets the video shutter icon. Every other index shows the photo icon.
         if (i == 1) {
@@ -485,8 +485,8 @@ class CameraActivity : BannerBaseActivity() {
         }
     }
 
-    override fun refreshPermissionState() {
-        super.refreshPermissionState()
+    override fun onSystemPermissionReturned() {
+        super.onSystemPermissionReturned()
         val hasLocation = hasLocationPermission()
         // Location starts only when the permission exists and no address has been resolved yet,
         // which is marked by the "未知" value.

@@ -173,7 +173,7 @@ class CameraPreviewActivity : BannerBaseActivity() {
             val savePath = App.getInstance().imgPath2 + "/" + BitmapUtils.createImageName()
             if (FileUtils.copyFile(mRecordModel!!.path, savePath)) {
                 runOnUiThread {
-                    hideLoading()
+                    dismissLoadingDialog()
                     mRecordModel!!.path = savePath
                     // A copied photo goes through the same save path as a video, updating the
                     // record with the new file path.
@@ -181,7 +181,7 @@ class CameraPreviewActivity : BannerBaseActivity() {
                 }
             } else {
                 runOnUiThread {
-                    hideLoading()
+                    dismissLoadingDialog()
                     showErrorTip(topBar, "保存失败，请重新拍摄")
                 }
             }

@@ -54,7 +54,7 @@ public class LauncherActivity extends BaseActivity {
      */
     private void goToMain() {
         initUmeng();
-        startActivity(new Intent(baseContext, MainActivity.class));
+        startActivity(new Intent(mContext, MainActivity.class));
         finish();
     }
 

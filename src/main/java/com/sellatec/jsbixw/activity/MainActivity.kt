@@ -9,7 +9,7 @@ import com.sellatec.jsbixw.base.BaseFragment
 import com.sellatec.jsbixw.fragment.DecibelsMeterFragment
 import com.sellatec.jsbixw.fragment.PlaceholderFragment
 import com.sellatec.jsbixw.fragment.RecordTabFragment
-import com.sellatec.jsbixw.loginAndVip.ui.LoginIndexActivity
+import com.sellatec.jsbixw.loginAndVip.ui.LoginPasswordActivity
 import com.sellatec.jsbixw.loginAndVip.ui.MineFragment
 import com.sellatec.jsbixw.util.UserManager
 import com.sample.app.util.AudioRecorder
@@ -46,7 +46,7 @@ class MainActivity : BannerBaseActivity() {
     override fun getLayoutResId(): Int = 2131427361
 
     private fun setupViewPager() {
-        val fragmentList = mutableListOf<BaseFragment>(
+        val fragmentList = arrayListOf<BaseFragment>(
             DecibelsMeterFragment(),
             PlaceholderFragment(),
             RecordTabFragment(),
@@ -70,7 +70,7 @@ class MainActivity : BannerBaseActivity() {
                 // The camera tab only launches CameraActivity and then returns to the previous page
                 if (position == 1) {
                     if (!UserManager.getInstance().isLogin) {
-                        LoginIndexActivity.newInstance(context, false)
+                        LoginPasswordActivity.start(mContext, false)
                         // The one-second delay lets the launched screen cover the pager before it
                         // jumps back; false skips the scroll animation.
                         pager.postDelayed({ pager.setCurrentItem(lastPosition, false) }, 1000)
@@ -79,7 +79,7 @@ class MainActivity : BannerBaseActivity() {
                     // The camera cannot open while a measurement is recording, but the pager still
                     // returns to the previous tab.
                     if (AudioRecorder.isRecording()) {
-                        showMessage(pager, "当前正在测量，请先停止")
+                        showInfoTip(pager, "当前正在测量，请先停止")
                     } else {
                         FuncSwitchUtils.countFuncUse("Camera")
                         startActivity<CameraActivity>()

@@ -21,7 +21,7 @@ class PreviewPhotoActivity : BannerBaseActivity() {
             finish()
         }
 
-        Glide.with(context)
+        Glide.with(mContext)
             .load(path)
             .into(photo_view)
     }

@@ -171,7 +171,7 @@ class PrivacyActivity : BaseActivity() {
 
     companion object Launcher {
         @JvmStatic
-        fun open(context: Context?, type: Int) {
+        fun start(context: Context?, type: Int) {
             // A null context makes this a silent no-op.
             if (context == null) return
             context.startActivity<PrivacyActivity>("type" to type)

@@ -26,8 +26,8 @@ class StartActivity : BaseActivity() {
     private lateinit var coroutineScope: CoroutineScope
     private var isReady = false
 
-    override val layoutResId: Int
-        get() = R.layout.activity_start
+    override fun getLayoutResId(): Int
+        = R.layout.activity_start
 
     override fun initBeforeContentView() {
         super.initBeforeContentView()

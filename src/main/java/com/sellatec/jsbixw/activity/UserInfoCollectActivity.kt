@@ -6,14 +6,14 @@ import android.widget.Checkable
 import android.widget.TextView
 import com.sellatec.jsbixw.R
 import com.sellatec.jsbixw.base.BaseActivity
-import com.sellatec.jsbixw.loginAndVip.ui.LoginIndexActivity
+import com.sellatec.jsbixw.loginAndVip.ui.LoginPasswordActivity
 import com.sellatec.jsbixw.util.UserManager
-import com.sellatec.jsbixw.util.ext.lastClickTime
+import com.sellatec.jsbixw.util.click.*
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
 class UserInfoCollectActivity : BaseActivity() {
-    override val layoutResId: Int
-        get() = R.layout.activity_user_info_collect
+    override fun getLayoutResId(): Int
+        = R.layout.activity_user_info_collect
 
     override fun init() {
         val topBar = findViewById<QMUITopBarLayout>(R.id.topBar)
@@ -24,8 +24,8 @@ class UserInfoCollectActivity : BaseActivity() {
         back.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // A Checkable view bypasses the 200 ms guard so every toggle is handled.
-            if (currentTimeMillis - back.lastClickTime > 200L || back is Checkable) {
-                back.lastClickTime = currentTimeMillis
+            if (currentTimeMillis - back.getLastClickTime() > 200L || back is Checkable) {
+                back.setLastClickTime(currentTimeMillis)
                 finish()
             }
         }
@@ -36,8 +36,8 @@ class UserInfoCollectActivity : BaseActivity() {
         val tvUserInfo = findViewById<TextView>(R.id.tvUserInfo)
         tvUserInfo.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - tvUserInfo.lastClickTime > 200L || tvUserInfo is Checkable) {
-                tvUserInfo.lastClickTime = currentTimeMillis
+            if (currentTimeMillis - tvUserInfo.getLastClickTime() > 200L || tvUserInfo is Checkable) {
+                tvUserInfo.setLastClickTime(currentTimeMillis)
                 // Each row opens PrivacyActivity with its own page code, 4 through 7 in order.
                 PrivacyActivity.start(this@UserInfoCollectActivity, 4)
             }
@@ -46,8 +46,8 @@ class UserInfoCollectActivity : BaseActivity() {
         val tvUserIdCardInfo = findViewById<TextView>(R.id.tvUserIdCardInfo)
         tvUserIdCardInfo.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - tvUserIdCardInfo.lastClickTime > 200L || tvUserIdCardInfo is Checkable) {
-                tvUserIdCardInfo.lastClickTime = currentTimeMillis
+            if (currentTimeMillis - tvUserIdCardInfo.getLastClickTime() > 200L || tvUserIdCardInfo is Checkable) {
+                tvUserIdCardInfo.setLastClickTime(currentTimeMillis)
                 PrivacyActivity.start(this@UserInfoCollectActivity, 5)
             }
         }
@@ -55,8 +55,8 @@ class UserInfoCollectActivity : BaseActivity() {
         val tvUserServiceInfo = findViewById<TextView>(R.id.tvUserServiceInfo)
         tvUserServiceInfo.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - tvUserServiceInfo.lastClickTime > 200L || tvUserServiceInfo is Checkable) {
-                tvUserServiceInfo.lastClickTime = currentTimeMillis
+            if (currentTimeMillis - tvUserServiceInfo.getLastClickTime() > 200L || tvUserServiceInfo is Checkable) {
+                tvUserServiceInfo.setLastClickTime(currentTimeMillis)
                 PrivacyActivity.start(this@UserInfoCollectActivity, 6)
             }
         }
@@ -64,8 +64,8 @@ class UserInfoCollectActivity : BaseActivity() {
         val tvUserDevice = findViewById<TextView>(R.id.tvUserDevice)
         tvUserDevice.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - tvUserDevice.lastClickTime > 200L || tvUserDevice is Checkable) {
-                tvUserDevice.lastClickTime = currentTimeMillis
+            if (currentTimeMillis - tvUserDevice.getLastClickTime() > 200L || tvUserDevice is Checkable) {
+                tvUserDevice.setLastClickTime(currentTimeMillis)
                 PrivacyActivity.start(this@UserInfoCollectActivity, 7)
             }
         }
@@ -77,10 +77,10 @@ class UserInfoCollectActivity : BaseActivity() {
      */
     companion object Launcher {
         fun start(context: Context) {
-            if (UserManager.getInstance().isLoggedIn()) {
+            if (UserManager.getInstance().isLogin()) {
                 context.startActivity(Intent(context, UserInfoCollectActivity::class.java))
             } else {
-                LoginIndexActivity.start(context, false)
+                LoginPasswordActivity.start(context, false)
             }
         }
     }

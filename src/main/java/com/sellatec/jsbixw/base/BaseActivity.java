@@ -24,7 +24,7 @@ public abstract class BaseActivity extends b {
      * Same object as activityRef; both are assigned in onCreate before any subclass hook runs, so
      * subclasses can use either in init().
      */
-    protected Context baseContext;
+    protected Context mContext;
     protected BaseActivity activityRef;//当前Activity的引用
     private e_2 loadingDialog;
     /**
@@ -199,7 +199,7 @@ public abstract class BaseActivity extends b {
         } else {
             l.l(this);
         }
-        baseContext = this;
+        mContext = this;
         activityRef = this;
         overridePendingTransition(R.anim.anim_enter, R.anim.anim_no);
         initBeforeContentView();

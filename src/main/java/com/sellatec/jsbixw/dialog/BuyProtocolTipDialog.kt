@@ -45,7 +45,7 @@ class BuyProtocolTipDialog(context: Context,private var mListener: TipListener?)
         // Tapping the title opens PrivacyActivity with argument 2.
         spanUtils.setClickSpan(object : ClickableSpan(){
             override fun onClick(widget: View) {
-                PrivacyActivity.launcher.start(context,2)
+                PrivacyActivity.start(context,2)
             }
 
             override fun updateDrawState(ds: TextPaint) {

@@ -62,7 +62,7 @@ class CommonListPopupWindow(context: Context, private val listData: MutableList<
     fun refreshSelectedItem(id: Int) {
         if(listData.isNotEmpty()){
             for (item in listData){
-                item.select = item.id == id
+                item.isSelect = item.id == id
             }
             adapter?.b0(listData)
         }

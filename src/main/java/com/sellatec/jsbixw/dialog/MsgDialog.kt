@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import com.sellatec.jsbixw.R
-import com.sellatec.jsbixw.util.ext.singleClick
+import com.sellatec.jsbixw.util.click.setSingleClickListener
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 
 /**
@@ -37,10 +37,10 @@ class MsgDialog(
             findViewById<QMUIAlphaTextView>(R.id.tvNegative).text = negative
             // Dismisses before calling event, so the callback sees a closed dialog; 0 means the
             // negative button.
-            findViewById<QMUIAlphaTextView>(R.id.tvNegative).singleClick {
+            findViewById<QMUIAlphaTextView>(R.id.tvNegative).setSingleClickListener({
                 this@MsgDialog.dismiss()
                 event(0)
-            }
+            })
         } else {
             // Hidden with GONE rather than INVISIBLE, so the positive button takes up the freed
             // space.
@@ -48,10 +48,10 @@ class MsgDialog(
         }
         findViewById<QMUIAlphaTextView>(R.id.tvPositive).setBackgroundResource(positiveBg)
         findViewById<QMUIAlphaTextView>(R.id.tvPositive).text = positive
-        findViewById<QMUIAlphaTextView>(R.id.tvPositive).singleClick {
+        findViewById<QMUIAlphaTextView>(R.id.tvPositive).setSingleClickListener({
             this@MsgDialog.dismiss()
             // 1 means the positive button.
             event(1)
-        }
+        })
     }
 }

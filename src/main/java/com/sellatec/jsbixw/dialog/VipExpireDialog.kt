@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.annotation.DrawableRes
 import com.sellatec.jsbixw.R
-import com.sellatec.jsbixw.util.ext.singleClick
+import com.sellatec.jsbixw.util.click.setSingleClickListener
 import kotlinx.android.synthetic.main.dialog_vip_tip.*
 
 /**
@@ -29,9 +29,9 @@ class VipExpireDialog(
         tvPositive.setBackgroundResource(positiveBg)
         // The click does not dismiss; closing is left to event, which receives the dialog for that
         // purpose.
-        tvPositive.singleClick {
+        tvPositive.setSingleClickListener({
             // 1 is the only code this dialog ever sends.
             event(1, this@VipExpireDialog)
-        }
+        })
     }
 }

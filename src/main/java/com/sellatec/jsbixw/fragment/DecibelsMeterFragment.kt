@@ -9,7 +9,7 @@ import com.sellatec.jsbixw.R
 import com.sellatec.jsbixw.entity.DecibelsRecordModel
 import com.sellatec.jsbixw.entity.RecordEvent
 import com.sellatec.jsbixw.util.UserManager
-import com.sellatec.jsbixw.loginAndVip.ui.LoginIndexActivity
+import com.sellatec.jsbixw.loginAndVip.ui.LoginPasswordActivity
 import com.sample.app.util.AudioRecorder
 import com.sample.app.util.FileUtils
 import com.sample.app.util.FuncSwitchUtils
@@ -26,8 +26,8 @@ class DecibelsMeterFragment : InterstitialBaseActivity() {
     private var currentRecord = DecibelsRecordModel()
     private lateinit var spUtils: PreferenceHelper
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_decibels_meter
+    override fun getLayoutResId(): Int
+        = R.layout.fragment_decibels_meter
 
     /**
      * Maps a live reading to one of six flag images; the bands run below 20, 20-39, 40-59, 60-69,
@@ -161,7 +161,7 @@ class DecibelsMeterFragment : InterstitialBaseActivity() {
                 stopRecording()
             } else { //触发录音按钮
                 if (!UserManager.getInstance().isLogin()) {
-                    LoginIndexActivity.launch(fragmentContext, false)
+                    LoginPasswordActivity.start(fragmentContext, false)
                     return@setOnClickListener
                 }
                 // Starting is deferred: recording begins only from onInterstitialClosed, after the

@@ -8,8 +8,8 @@ import com.sellatec.jsbixw.base.BaseFragment
  * is first shown.
  */
 class PlaceholderFragment : BaseFragment() {
-    override val layoutResId: Int
-        get() = R.layout.fragment_placeholder
+    override fun getLayoutResId(): Int
+        = R.layout.fragment_placeholder
 
     override fun onFirstVisible() {}
 

@@ -14,7 +14,7 @@ import com.sellatec.jsbixw.activity.PreviewPhotoActivity
 import com.sellatec.jsbixw.adapter.DecibelsRecordAdapter
 import com.sellatec.jsbixw.entity.DecibelsRecordModel
 import com.sellatec.jsbixw.util.UserManager
-import com.sellatec.jsbixw.loginAndVip.ui.LoginIndexActivity
+import com.sellatec.jsbixw.loginAndVip.ui.LoginPasswordActivity
 import com.sample.app.util.FuncSwitchUtils
 import com.zendarel.media.picker.activity.PreviewVideoActivity
 import com.zendarel.media.picker.model.MediaPickerPreviewParameter
@@ -33,8 +33,8 @@ class RecordListFragment : InterstitialBaseActivity() {
     private var type = "video"
     private lateinit var adapter: DecibelsRecordAdapter
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_record_list
+    override fun getLayoutResId(): Int
+        = R.layout.fragment_record_list
 
     private fun createEmptyView(): View {
         val view = ImageView(fragmentContext)
@@ -58,7 +58,7 @@ class RecordListFragment : InterstitialBaseActivity() {
                 // Opening an item needs a signed-in user; users who are not VIP get the
                 // interstitial instead of the preview.
                 if (!UserManager.getInstance().isLogin()) {
-                    LoginIndexActivity.launch(fragmentContext, false)
+                    LoginPasswordActivity.start(fragmentContext, false)
                     return@setOnItemClickListener
                 }
                 when (model.type) {
@@ -69,7 +69,7 @@ class RecordListFragment : InterstitialBaseActivity() {
                             // The file is checked again on tap because it may have been removed
                             // after the list was loaded.
                             if (!File(model.path).exists()) {
-                                showNormalTip(recycler_record, "视频已被删除")
+                                showErrorTip(recycler_record, "视频已被删除")
                             } else {
                                 FuncSwitchUtils.countFuncUse("OpenVideo")
                                 //浏览视频
@@ -87,7 +87,7 @@ class RecordListFragment : InterstitialBaseActivity() {
                             showInterstitialAd("OpenPicture")
                         } else {
                             if (!File(model.path).exists()) {
-                                showNormalTip(recycler_record, "照片已被删除")
+                                showErrorTip(recycler_record, "照片已被删除")
                             } else {
                                 FuncSwitchUtils.countFuncUse("OpenPicture")
                                 //浏览照片

@@ -11,8 +11,8 @@ import org.greenrobot.eventbus.ThreadMode
 class RecordTabFragment : BaseFragment() {
     private val fragments = ArrayList<BaseFragment>()
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_record_tab
+    override fun getLayoutResId(): Int
+        = R.layout.fragment_record_tab
 
     /**
      * Routes a new record to its tab by type; the indexes must match the order tabs are added in

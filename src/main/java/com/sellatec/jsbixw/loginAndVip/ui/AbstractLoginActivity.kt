@@ -21,7 +21,7 @@ import com.sellatec.jsbixw.util.UserManager
 import com.sellatec.jsbixw.loginAndVip.model.ApiModel
 import com.sellatec.jsbixw.loginAndVip.wechatpay.WechatLoginModel
 import com.sellatec.jsbixw.loginAndVip.wechatpay.WechatUserInfo
-import com.sellatec.jsbixw.util.click.ClickUtils
+import com.sellatec.jsbixw.util.click.*
 import com.huawei.hms.common.ApiException
 import com.huawei.hms.support.account.AccountAuthManager
 import com.huawei.hms.support.account.request.AccountAuthParams
@@ -140,7 +140,7 @@ abstract class AbstractLoginActivity : BaseActivity() {
             val user = model.obj
             user.password = password
             UserManager.getInstance().saveUser(user)
-            if (buyFlag && !UserManager.getInstance().hasVip()) {
+            if (buyFlag && !UserManager.getInstance().isVip()) {
                 VipCenterActivity.startActivity(mContext)
             }
             setResult(Activity.RESULT_OK)
@@ -165,7 +165,7 @@ abstract class AbstractLoginActivity : BaseActivity() {
             val user = model.obj
             user.password = password
             UserManager.getInstance().saveUser(user)
-            if (buyFlag && !UserManager.getInstance().hasVip()) {
+            if (buyFlag && !UserManager.getInstance().isVip()) {
                 VipCenterActivity.startActivity(mContext)
             }
             setResult(Activity.RESULT_OK)
@@ -300,8 +300,8 @@ abstract class AbstractLoginActivity : BaseActivity() {
 
         override fun onClick(v: View) {
             val currentTime = System.currentTimeMillis()
-            if (currentTime - ClickUtils.getLastClickTime(btn) > interval || btn is Checkable) {
-                ClickUtils.setLastClickTime(btn, currentTime)
+            if (currentTime - btn.getLastClickTime() > interval || btn is Checkable) {
+                btn.setLastClickTime(currentTime)
                 activity!!.finish()
             }
         }

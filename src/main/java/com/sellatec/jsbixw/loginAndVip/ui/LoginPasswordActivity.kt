@@ -1,5 +1,6 @@
 package com.sellatec.jsbixw.loginAndVip.ui
 
+import android.content.Context
 import android.content.Intent
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
@@ -22,7 +23,7 @@ class LoginPasswordActivity : AbstractLoginActivity() {
 
     override fun getLayoutResId(): Int = 2131427426
 
-    override fun getTopBarLayout(): QMUITopBarLayout = findViewById(R.id.topBar)
+    override val topBarLayout: QMUITopBarLayout get() = findViewById(R.id.topBar)
 
     override fun onLoginSuccess() {
         // no-op
@@ -75,10 +76,10 @@ class LoginPasswordActivity : AbstractLoginActivity() {
             }
             findViewById<View>(R.id.login) -> attemptLogin()
             findViewById<View>(R.id.login_privacy_policy) -> {
-                PrivacyActivity.startPrivacyPage(mContext, 0)
+                PrivacyActivity.start(mContext, 0)
             }
             findViewById<View>(R.id.login_user_agreement) -> {
-                PrivacyActivity.startPrivacyPage(mContext, 1)
+                PrivacyActivity.start(mContext, 1)
             }
             findViewById<LinearLayout>(R.id.login_policy) -> {
                 findViewById<ImageView>(R.id.login_policy_agree).isSelected = !findViewById<ImageView>(R.id.login_policy_agree).isSelected
@@ -115,5 +116,16 @@ class LoginPasswordActivity : AbstractLoginActivity() {
         showLoadingDialog("正在登录")
         // The login type passed here is always "1" for account/password login.
         loginAccount(account, password, "1")
+    }
+
+    companion object {
+        /**
+         * Opens the login screen; with isBuy set, a user who is not VIP goes on to the VIP centre
+         * after logging in (AbstractLoginActivity reads the "isBuy" extra).
+         */
+        @JvmStatic
+        fun start(context: Context?, isBuy: Boolean) {
+            context?.startActivity(Intent(context, LoginPasswordActivity::class.java).putExtra("isBuy", isBuy))
+        }
     }
 }

@@ -18,9 +18,9 @@ import com.sellatec.jsbixw.activity.PrivacyActivity
 import com.sellatec.jsbixw.activity.UserInfoCollectActivity
 import com.sellatec.jsbixw.adapter.BadgeIconAdapter
 import com.sellatec.jsbixw.util.UserManager
-import com.sellatec.jsbixw.manager.AdManager
+import com.sellatec.jsbixw.service.AdManager
 import com.sellatec.jsbixw.loginAndVip.model.UserEvent
-import com.sellatec.jsbixw.util.click.ClickUtils
+import com.sellatec.jsbixw.util.click.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
@@ -48,7 +48,7 @@ class MineActivity : BannerBaseActivity() {
             // The adapter is checked because a tick can in principle arrive before mAdapter is
             // assigned.
             if (pendingRefresh && this@MineActivity::mAdapter.isInitialized) {
-                AdManager.getInstance().observeBadgeCount { count ->
+                AdManager.getInstance().requestCount { count ->
                     mAdapter.setBadgeCount(count)
                 }
             }
@@ -67,7 +67,7 @@ class MineActivity : BannerBaseActivity() {
         if (UserManager.getInstance().isLogin) {
             startActivity<UserActivity>()
         } else {
-            LoginIndexActivity.start(this, false)
+            LoginPasswordActivity.start(this, false)
         }
     }
 
@@ -75,7 +75,7 @@ class MineActivity : BannerBaseActivity() {
         if (UserManager.getInstance().isLogin) {
             VipCenterActivity.startActivity(mContext)
         } else {
-            LoginIndexActivity.start(this, true)
+            LoginPasswordActivity.start(this, true)
         }
     }
 
@@ -111,15 +111,15 @@ class MineActivity : BannerBaseActivity() {
             val ct = System.currentTimeMillis()
             // Taps within 200 ms of the previous tap on the same view are ignored. Checkable views
             // always pass through.
-            if (ct - ClickUtils.getLastClickTime(it) > 200 || it is Checkable) { // 防暴击~
-                ClickUtils.setLastClickTime(it, ct)
+            if (ct - it.getLastClickTime() > 200 || it is Checkable) { // 防暴击~
+                it.setLastClickTime(ct)
                 openUserCenter()
             }
         }
         findViewById<TextView>(R.id.ivVip).setOnClickListener {
             val ct = System.currentTimeMillis()
-            if (ct - ClickUtils.getLastClickTime(it) > 200 || it is Checkable) { // 防暴击~
-                ClickUtils.setLastClickTime(it, ct)
+            if (ct - it.getLastClickTime() > 200 || it is Checkable) { // 防暴击~
+                it.setLastClickTime(ct)
                 openVipCenter()
             }
         }
@@ -156,19 +156,19 @@ class MineActivity : BannerBaseActivity() {
 
                 2131558457 -> {
                     if (UserManager.getInstance().isLogin) {
-                        AdManager.getInstance().requestBadgeRefresh()
+                        AdManager.getInstance().show()
                         pendingRefresh = true
                     } else {
-                        LoginIndexActivity.start(mContext, false)
+                        LoginPasswordActivity.start(mContext, false)
                     }
                 }
 
                 2131558460 -> {
-                    PrivacyActivity.startPrivacyPage(mContext, 0)
+                    PrivacyActivity.start(mContext, 0)
                 }
 
                 2131558458 -> {
-                    PrivacyActivity.startPrivacyPage(mContext, 3)
+                    PrivacyActivity.start(mContext, 3)
                 }
 
                 2131558459 -> {
@@ -176,7 +176,7 @@ class MineActivity : BannerBaseActivity() {
                 }
 
                 2131558461 -> {
-                    PrivacyActivity.startPrivacyPage(mContext, 1)
+                    PrivacyActivity.start(mContext, 1)
                 }
 
                 // Both icons map to one toggle. The row's icon is replaced in place at the same

@@ -18,7 +18,7 @@ import com.sellatec.jsbixw.loginAndVip.model.UserEvent
 import com.sellatec.jsbixw.util.QuickLoginManager
 import com.sellatec.jsbixw.util.UserManager
 import com.sellatec.jsbixw.service.AdManager
-import com.sellatec.jsbixw.util.click.onClick
+import com.sellatec.jsbixw.util.click.setSingleClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import kotlinx.android.synthetic.main.fragment_mine.*
 import org.greenrobot.eventbus.Subscribe
@@ -131,16 +131,16 @@ class MineFragment : BaseFragment() {
             // true only when the VIP centre was the target.
             requireActivity().startActivity<UserActivity>()
         } else {
-            LoginIndexActivity.start(context, false)
+            LoginPasswordActivity.start(context, false)
         }
     }
 
     // 打开VIP中心页面
     private fun openVipCenter() {
         if (UserManager.getInstance().isLogin()) {
-            VipCenterActivity.start(mContext)
+            VipCenterActivity.startActivity(fragmentContext)
         } else {
-            LoginIndexActivity.start(context, true)
+            LoginPasswordActivity.start(context, true)
         }
     }
 
@@ -158,29 +158,29 @@ class MineFragment : BaseFragment() {
                 // lets the periodic refresh start requesting counts.
                 adShown = true
             } else {
-                LoginIndexActivity.start(mContext, false)
+                LoginPasswordActivity.start(fragmentContext, false)
             }
         } else if (resId == 2131558460) {
             PrivacyActivity.start(activity, 0)
         } else if (resId == 2131558458) {
-            PrivacyActivity.start(mContext, 3)
+            PrivacyActivity.start(fragmentContext, 3)
         } else if (resId == 2131558459) {
-            UserInfoCollectActivity.start(mContext)
+            UserInfoCollectActivity.start(fragmentContext)
         } else if (resId == 2131558461) {
             PrivacyActivity.start(activity, 1)
         } else if (resId == 2131558456 || resId == 2131558455) {
             // The toggle reads the current setting, not the icon that was tapped. It swaps this
             // row's icon to the opposite state and then flips the setting, so the row and the
             // setting stay matched.
-            if (TTAdInitializer.isPersonalRecommend()) {
+            if (TTAdInitializer.isAdNoticeOpen()) {
                 // 用户选择不接受个性化推荐
                 mAdapter.Y(i, 2131558455)
-                TTAdInitializer.setPersonalRecommend(false)
+                TTAdInitializer.setPersonalAdsEnabled(false)
                 Toast.makeText(requireActivity(), "个性化推荐已关闭", Toast.LENGTH_SHORT).show()
             } else {
                 // 用户选择接受个性化推荐
                 mAdapter.Y(i, 2131558456)
-                TTAdInitializer.setPersonalRecommend(true)
+                TTAdInitializer.setPersonalAdsEnabled(true)
                 Toast.makeText(requireActivity(), "个性化推荐已开启", Toast.LENGTH_SHORT).show()
             }
         }
@@ -202,13 +202,13 @@ class MineFragment : BaseFragment() {
         refreshUserInfo()
 
         // The 200 passed to onClick applies to both header areas.
-        viewUserInfo.onClick(200) {
+        viewUserInfo.setSingleClickListener({
             openUserPage()
-        }
+        }, 200)
 
-        viewVip.onClick(200) {
+        viewVip.setSingleClickListener({
             openVipCenter()
-        }
+        }, 200)
 
         // 创建一个包含图标资源 ID 的列表
         val interstitialAdInternal = mutableListOf(
@@ -225,7 +225,7 @@ class MineFragment : BaseFragment() {
         // The personal-recommendation row is added only when opNoticeState() is true. It is
         // appended last, and its icon reflects the setting at the time the list is built.
         if (isSdkInitialized) {
-            if (TTAdInitializer.isPersonalRecommend()) {
+            if (TTAdInitializer.isAdNoticeOpen()) {
                 // 用户选择接受个性化推荐
                 interstitialAdInternal.add(2131558456)
             } else {

@@ -20,7 +20,7 @@ class RegisterActivity : AbstractLoginActivity() {
 
     override fun getLayoutResId(): Int = 2131427427
 
-    override fun getTopBarLayout(): QMUITopBarLayout = findViewById(R.id.topBar)
+    override val topBarLayout: QMUITopBarLayout get() = findViewById(R.id.topBar)
 
     override fun isLightStatusBarEnabled(): Boolean = true
 
@@ -71,10 +71,10 @@ class RegisterActivity : AbstractLoginActivity() {
             }
             findViewById<View>(R.id.register) -> attemptRegister()
             findViewById<View>(R.id.login_privacy_policy) -> {
-                PrivacyActivity.startPrivacyPage(mContext, 0)
+                PrivacyActivity.start(mContext, 0)
             }
             findViewById<View>(R.id.login_user_agreement) -> {
-                PrivacyActivity.startPrivacyPage(mContext, 1)
+                PrivacyActivity.start(mContext, 1)
             }
             findViewById<LinearLayout>(R.id.login_policy) -> {
                 findViewById<ImageView>(R.id.login_policy_agree).isSelected = !findViewById<ImageView>(R.id.login_policy_agree).isSelected

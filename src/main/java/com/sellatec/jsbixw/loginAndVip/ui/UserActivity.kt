@@ -15,8 +15,8 @@ import com.sellatec.jsbixw.base.BaseActivity
 import com.sellatec.jsbixw.util.UserManager
 import com.sellatec.jsbixw.util.VipLabelUtil
 import com.sellatec.jsbixw.loginAndVip.model.AdConfigModel
-import com.sellatec.jsbixw.util.click.ClickTimeUtils
-import com.sellatec.jsbixw.util.click.ClickUtils
+import com.sellatec.jsbixw.util.click.*
+import com.sample.app.util.ClickUtils.ClickThrottle
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
@@ -37,8 +37,8 @@ class UserActivity : BaseActivity() {
         backButton.setOnClickListener {
             // ignore repeated taps within 200 ms
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - ClickTimeUtils.getLastClickTime(backButton) > 200L || backButton is Checkable) {
-                ClickTimeUtils.setLastClickTime(backButton, currentTimeMillis)
+            if (currentTimeMillis - backButton.getLastClickTime() > 200L || backButton is Checkable) {
+                backButton.setLastClickTime(currentTimeMillis)
                 finish()
             }
         }
@@ -53,7 +53,7 @@ class UserActivity : BaseActivity() {
     }
 
     fun userBtnClick(v: View) {
-        if (ClickUtils.isFastClick()) return
+        if (ClickThrottle.isRapidClick()) return
         if (v == findViewById<RelativeLayout>(R.id.changePassword)) {
             //跳转至修改密码界面
             startActivity<ChangePasswordActivity>()
@@ -135,7 +135,7 @@ class UserActivity : BaseActivity() {
         if (UserManager.getInstance().isVip()) {
             findViewById<TextView>(R.id.continueVip).visibility=View.GONE
             findViewById<TextView>(R.id.vipState).text="已开通会员"
-            findViewById<TextView>(R.id.vipType).text= VipLabelUtil.getVipLabel(userModel.vipType)
+            findViewById<TextView>(R.id.vipType).text= VipLabelUtil.getVipLableByValue(userModel.vipType)
             if ("0" == userModel.vipType) {
                 findViewById<TextView>(R.id.vipAvailableDays).text= "长期"
             } else {

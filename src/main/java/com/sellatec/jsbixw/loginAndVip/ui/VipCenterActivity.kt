@@ -29,7 +29,7 @@ import com.sellatec.jsbixw.dialog.BuyProtocolTipDialog
 import com.sellatec.jsbixw.loginAndVip.model.CouponModel
 import com.sellatec.jsbixw.loginAndVip.model.VipGoodsModel
 import com.sellatec.jsbixw.util.UserManager
-import com.sample.app.util.ClickUtils
+import com.sample.app.util.ClickUtils.ClickThrottle
 import com.sample.app.util.SpanUtils
 import com.sellatec.jsbixw.view.countdowntime.BaseCountDownTimerView
 import com.sellatec.jsbixw.view.countdowntime.CountDownTimerView
@@ -53,17 +53,17 @@ class VipCenterActivity : CouponPayActivity() {
          * 已登录时打开会员中心，否则跳转登录页。
          */
         @JvmStatic
-        fun start(context: Context) {
+        fun startActivity(context: Context) {
             if (UserManager.getInstance().isLogin()) {
                 context.startActivity<VipCenterActivity>()
             } else {
-                LoginIndexActivity.start(context, true)
+                LoginPasswordActivity.start(context, true)
             }
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_memberhip
+    override fun getLayoutResId(): Int
+        = R.layout.activity_memberhip
 
     override val pageType: Int
         get() = BasePayActivity.PageTypeEnum.PAGE_TYPE_VIP.type
@@ -264,7 +264,7 @@ class VipCenterActivity : CouponPayActivity() {
         } else if (view == findViewById<TextView>(R.id.buyNow)) {
             PrivacyActivity.start(this, 2)
         } else if (view == findViewById<ConstraintLayout>(R.id.viewCoupon)) {
-            if (ClickUtils.ClickThrottle.isRapidClick()) return
+            if (ClickThrottle.isRapidClick()) return
             // Tag 1 marks the coupon row as informational (no coupon, Huawei build, or already
             // active). Only tag 0, set for an unclaimed coupon, lets a tap claim it.
             if (findViewById<TextView>(R.id.tvCouponDesc).tag == 1) {
@@ -282,7 +282,7 @@ class VipCenterActivity : CouponPayActivity() {
      * 校验会员状态、支付方式与价格后发起支付，未勾选协议时先弹协议确认框。
      */
     private fun doPay(price: String?, vip: VipGoodsModel? = selectedGoods) {
-        if (ClickUtils.ClickThrottle.isRapidClick()) return
+        if (ClickThrottle.isRapidClick()) return
         // A vip type of "0" is treated as permanent membership. Those users are blocked from
         // buying again.
         if (UserManager.getInstance().isVip() && UserManager.getInstance().getVipType() == "0") {

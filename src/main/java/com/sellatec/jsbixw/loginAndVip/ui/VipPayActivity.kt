@@ -23,7 +23,7 @@ import com.sellatec.jsbixw.dialog.BuyProtocolTipDialog
 import com.sellatec.jsbixw.util.UserManager
 import com.sellatec.jsbixw.loginAndVip.model.VipGoodsModel
 import com.sample.app.util.SpanUtils
-import com.sellatec.jsbixw.util.click.ClickUtils
+import com.sample.app.util.ClickUtils.ClickThrottle
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.jetbrains.anko.startActivity
 
@@ -79,7 +79,7 @@ class VipPayActivity : BasePayActivity() {
     }
 
     private fun doPurchase(price: String?, goods: VipGoodsModel?) {
-        if (ClickUtils.isFastClick()) return
+        if (ClickThrottle.isRapidClick()) return
         if (UserManager.getInstance().isVip()) {
             showSuccessTip("您已经是会员了")
             return
@@ -163,7 +163,7 @@ class VipPayActivity : BasePayActivity() {
         spanUtils.setForegroundColor(ContextCompat.getColor(mContext, R.color.theme_color))
         spanUtils.setClickSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                PrivacyActivity.launcher.start(mContext, 2)
+                PrivacyActivity.start(mContext, 2)
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -205,7 +205,7 @@ class VipPayActivity : BasePayActivity() {
             if (UserManager.getInstance().isLogin()) {
                 context.startActivity<VipPayActivity>()
             } else {
-                LoginIndexActivity.launch2(context, false)
+                LoginPasswordActivity.start(context, false)
             }
         }
     }

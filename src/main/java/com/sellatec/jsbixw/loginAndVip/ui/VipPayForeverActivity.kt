@@ -25,7 +25,7 @@ import com.sellatec.jsbixw.dialog.BuyExitTipsDialog
 import com.sellatec.jsbixw.dialog.BuyProtocolTipDialog
 import com.sellatec.jsbixw.util.UserManager
 import com.sellatec.jsbixw.loginAndVip.model.VipGoodsModel
-import com.sample.app.util.ClickUtils
+import com.sample.app.util.ClickUtils.ClickThrottle
 import com.sample.app.util.PriceUtils
 import com.sample.app.util.SpanUtils
 import com.sample.app.view.MaxLimitRecyclerView
@@ -40,7 +40,7 @@ class VipPayForeverActivity : BasePayActivity() {
     private lateinit var mVipConfigAdapter: VipGoodsAdapter2
 
     private fun buyVip(price: String?, vipGoods: VipGoodsModel?) {
-        if (ClickUtils.isRapidClick) return
+        if (ClickThrottle.isRapidClick()) return
         val user = UserManager.getInstance()
         // A VIP whose type is "0" already owns the forever product, so the purchase stops before
         // any payment check.
@@ -176,7 +176,7 @@ class VipPayForeverActivity : BasePayActivity() {
         builder.setForegroundColor(ContextCompat.getColor(mContext, R.color.black))
         builder.setClickSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                PrivacyActivity.launcher.start(mContext, 2)
+                PrivacyActivity.start(mContext, 2)
             }
 
             override fun updateDrawState(ds: TextPaint) {

@@ -20,7 +20,7 @@ class AdManager private constructor() {
                 override fun onInitSuccess() {}
 
                 override fun onInitFailed(reason: String) {
-                    Toast.makeText(activity, reason, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, "客服暂不可用：$reason", Toast.LENGTH_SHORT).show()
                 }
             })
     }

@@ -10,7 +10,7 @@ import com.sellatec.jsbixw.loginAndVip.model.ApiModel
 import com.sellatec.jsbixw.util.HashUtils
 import com.sellatec.jsbixw.util.UserManager
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import com.rxjava.rxlife.RxLife
 import rxhttp.wrapper.param.RxHttp
 
 /**
@@ -56,7 +56,7 @@ class ChangePasswordActivity : BaseActivity() {
         request.add("username", UserManager.getInstance().user.username)
         request.add("pwd", HashUtils.md5HexUpper(oldPassword))
         request.add("newPwd", pwd)
-        request.asClass(ApiModel::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe({ model ->
+        request.asClass(ApiModel::class.java).to(RxLife.c(this)).subscribe({ model ->
             dismissLoadingDialog()
             if (model.code == 200) {
                 val user = model.obj

@@ -201,7 +201,7 @@ class MineFragment : BaseFragment() {
 
         refreshUserInfo()
 
-        // The 200 passed to onClick applies to both header areas.
+        // The 200 passed to setSingleClickListener applies to both header areas.
         viewUserInfo.setSingleClickListener({
             openUserPage()
         }, 200)

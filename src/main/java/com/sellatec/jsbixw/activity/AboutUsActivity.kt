@@ -30,9 +30,9 @@ class AboutUsActivity : BaseActivity() {
                 }
             }
         })
-        // Both strings are the same literal, so type is always empty and the version shows without
-        // the "-CS" suffix.
-        val type = if ("http://203.0.113.10/m/".equals("http://203.0.113.10/m/")) "" else "-CS"
+        // The version shows the "-CS" suffix when the app talks to another server than the built-in
+        // one.
+        val type = if (AppConfig.getBaseUrl().equals(AppConfig.DEFAULT_BASE_URL)) "" else "-CS"
         tv_app_version.text = "V2.0.2${type}"
         // Customer service rows show only when AppConfig.qqLoaded is set; otherwise both are
         // hidden so no empty labels remain.

@@ -7,6 +7,7 @@ import com.sellatec.app.ad.TTAdInitializer
 import com.sellatec.jsbixw.base.BaseActivity
 import com.sellatec.jsbixw.loginAndVip.model.ChannelIdConfig
 import com.sellatec.jsbixw.loginAndVip.model.PolicyInfoModel
+import com.sellatec.jsbixw.util.AppConfig
 import com.rxjava.rxlife.RxLife
 import kotlinx.android.synthetic.main.activity_privacy.*
 import org.jetbrains.anko.startActivity
@@ -116,7 +117,7 @@ class PrivacyActivity : BaseActivity() {
                         // Only code 200 counts as success. Any other code is handled like a
                         // network error.
                         if (data.code == 200) {
-                            webView.loadUrl("http://203.0.113.10/m/" + data.obj.pageUrl)
+                            webView.loadUrl(AppConfig.getBaseUrl() + data.obj.pageUrl)
                         } else {
                             // Set before the fallback loads, so the page-finished listener sees it
                             // and injects data into the bundled page.

@@ -6,7 +6,7 @@ import android.widget.Checkable
 import com.sellatec.jsbixw.R
 import com.sellatec.jsbixw.base.BaseActivity
 import com.sellatec.jsbixw.util.AppConfig
-import com.sellatec.jsbixw.util.click.ClickUtils
+import com.sellatec.jsbixw.util.click.*
 import kotlinx.android.synthetic.main.activity_about_us.*
 
 class AboutUsActivity : BaseActivity() {
@@ -22,17 +22,17 @@ class AboutUsActivity : BaseActivity() {
             override fun onClick(view: View) {
                 var now = System.currentTimeMillis()
                 // ignore repeated clicks within 200 ms
-                if (now - ClickUtils.getLastClickTime(backButton) > 200L ||
+                if (now - backButton.getLastClickTime() > 200L ||
                     backButton is Checkable
                 ) {
-                    ClickUtils.setLastClickTime(backButton, now)
+                    backButton.setLastClickTime(now)
                     finish()
                 }
             }
         })
-        // Both strings are the same literal, so type is always empty and the version shows without
-        // the "-CS" suffix.
-        val type = if ("http://203.0.113.10/m/".equals("http://203.0.113.10/m/")) "" else "-CS"
+        // The version shows the "-CS" suffix when the app talks to another server than the built-in
+        // one.
+        val type = if (AppConfig.getBaseUrl().equals(AppConfig.DEFAULT_BASE_URL)) "" else "-CS"
         tv_app_version.text = "V2.0.2${type}"
         // Customer service rows show only when AppConfig.qqLoaded is set; otherwise both are
         // hidden so no empty labels remain.

@@ -117,7 +117,7 @@ public class BitmapUtils {
         String imgSaveStr = file.getAbsolutePath();
 
         // 通知媒体库更新该文件
-        MediaUtils.r(context, imgSaveStr);
+        MediaUtils.scanFile(context, imgSaveStr);
 
         logMessage("saveBitmap(): ", imgSaveStr);
         return imgSaveStr;

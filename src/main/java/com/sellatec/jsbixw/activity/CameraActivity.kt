@@ -37,8 +37,8 @@ import com.zendarel.media.picker.utils.permission.PermissionRequester
 import com.zendarel.media.picker.widget.LoadingView
 import com.hjq.permissions.XXPermissions
 import com.pribevia.mediaprojection.Params
-import com.pribevia.mediaprojection.callback.MediaRecorderCallback
-import com.pribevia.mediaprojection.utils.MediaProjectionHelper
+import com.pribevia.mediaprojection.callback.RecordCallback
+import com.pribevia.mediaprojection.helper.ScreenCaptureController
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import java.io.File
@@ -98,15 +98,15 @@ class CameraActivity : BannerBaseActivity() {
 
                 MSG_DECIBEL_SAMPLE -> {
                     // 处理分贝采样
-                    val mediaProjectionManager = MediaProjectionHelper.getInstance()
+                    val mediaProjectionManager = ScreenCaptureController.getInstance()
                     val amplitude: Float =
                         mediaProjectionManager.getAmplitude()
                     if (amplitude > 0 && amplitude < 1000000) {
                         //转换分贝
                         val decibels = 20 * log10(amplitude.toDouble()).toFloat()
-                        mediaProjectionManager.setDecibels(decibels)
+                        mediaProjectionManager.updateVolume(decibels)
                         //保留整数
-                        val decibelsInt: Int = mediaProjectionManager.getDecibels().toInt()
+                        val decibelsInt: Int = mediaProjectionManager.getVolume().toInt()
                         // Zero stands for "not yet set", so a real reading of 0 dB is never kept
                         // as the minimum. Since only amplitudes above 0 get here, a reading
                         // between 0 and 1 gives a negative dB value and can become the minimum.
@@ -226,7 +226,7 @@ class CameraActivity : BannerBaseActivity() {
     private fun startForeground() {
         // The notification engine is registered in advance so the projection helper can post its
         // foreground-service notification when capture starts.
-        MediaProjectionHelper.getInstance().setNotificationEngine {
+        ScreenCaptureController.getInstance().setNotificationFactory {
             val content =
                 getString(R.string.service_start)
             val builder = NotificationHelper.getInstance().createSystemNotification()
@@ -287,7 +287,7 @@ class CameraActivity : BannerBaseActivity() {
         // block, so for those 200 ms it is still false.
         findViewById<QMUITopBarLayout>(R.id.topBar).postDelayed({ //MediaProjection录像访问启动前台服务
             val screenSize = com.qmuiteam.qmui.util.e.g(mContext)
-            MediaProjectionHelper.getInstance().requestScreenCapture(this@CameraActivity, screenSize)
+            ScreenCaptureController.getInstance().requestCapture(this@CameraActivity, screenSize)
             isCapturing = true
         }, 200)
     }
@@ -402,14 +402,14 @@ class CameraActivity : BannerBaseActivity() {
         params.setFps(Params.FPS_ARY[2])
 
         // 启动录屏
-        MediaProjectionHelper.getInstance().startRecording(true,
-            object : MediaRecorderCallback() {
-                override fun onStart() {
-                    super.onStart()
+        ScreenCaptureController.getInstance().startRecording(true,
+            object : RecordCallback() {
+                override fun onStop() {
+                    super.onStop()
                     isRecordingVideo = true
                     timerHandler.scheduleDecibelSample()
                     // A new record starts when recording begins. Its time is the start timestamp,
-                    // and onFinish turns it into the duration.
+                    // and onSaved turns it into the duration.
                     record = DecibelsRecordModel()
                     record.type = "video"
                     record.time = System.currentTimeMillis()
@@ -417,14 +417,14 @@ class CameraActivity : BannerBaseActivity() {
                 }
 
                 //录制完成
-                override fun onFinish(file: File) {
-                    super.onFinish(file)
+                override fun onSaved(file: File) {
+                    super.onSaved(file)
                     //是否点击启动录制
                     if (isStartingVideo) return
                     runOnUiThread {
                         isRecordingVideo = false
                         record.path = file.absolutePath
-                        // Duration is in milliseconds, measured from onStart to the moment the
+                        // Duration is in milliseconds, measured from onStop to the moment the
                         // finish is handled on the UI thread.
                         record.duration= System.currentTimeMillis() - record.time
                         record.save()
@@ -445,7 +445,7 @@ class CameraActivity : BannerBaseActivity() {
     //停止录制视频
     private fun stopVideoRecord() {
         findViewById<QMUIAlphaImageButton>(R.id.qib_take_photo).setImageResource(R.drawable.ic_video)
-        MediaProjectionHelper.getInstance().stopRecording(this)
+        ScreenCaptureController.getInstance().stop()
         timerHandler.cancelDecibelSample() //停止分贝采样
         isCapturing = false
     }
@@ -516,7 +516,7 @@ class CameraActivity : BannerBaseActivity() {
             showPermissionTip()
         }
         //设置分贝变化回调
-        recorder.setDecibelCallback { decibel, min, max, avg ->
+        recorder.setOnDecibelsChangeListener { decibel, min, max, avg ->
             record.min = min
             record.max=max
             record.avg=avg
@@ -605,14 +605,14 @@ class CameraActivity : BannerBaseActivity() {
             if (data != null) {
                 // 延迟执行以防止窗口冲突
                 findViewById<QMUITopBarLayout>(R.id.topBar).postDelayed({
-                    MediaProjectionHelper.getInstance().handleActivityResult(requestCode, resultCode, data, true, true)
+                    ScreenCaptureController.getInstance().onActivityResult(requestCode, resultCode, data, true, true)
                     //延迟录制
                     startVideoRecord()
                 }, 200)
             } else {
                 isRecordingVideo = false
                 stopVideoRecord()
-                MediaProjectionHelper.getInstance().stopCapture()
+                ScreenCaptureController.getInstance().unbind(this)
             }
         }
     }

@@ -196,7 +196,7 @@ class CameraPreviewActivity : BannerBaseActivity() {
         values.put("path", mRecordModel!!.path)
         LitePal.update(DecibelsRecordModel::class.java, values, mRecordModel!!.id)
 
-        MediaUtils.r(this, mRecordModel!!.path)
+        MediaUtils.scanFile(this, mRecordModel!!.path)
 
         EventBus.getDefault().l(RecordEvent(mRecordModel!!))
 

@@ -50,7 +50,7 @@ class DecibelsMeterFragment : InterstitialBaseActivity() {
                 App.getInstance().audioPath2 + "/" + FileUtils.timestampName + ".amr"
             // If the recorder refuses to start, the method returns before any UI change or new
             // record, so the previous record stays current.
-            if (!recorder.start(FileUtils.createFile2(filename))) {
+            if (!recorder.startRecording(FileUtils.createFile2(filename))) {
                 showErrorTip(topBar, "启动录音失败")
                 return
             }

@@ -80,7 +80,7 @@ class MediaPickerAdapter(
     if (item.type == 3) {
       mAudioOp.visibility = View.VISIBLE
       mAudioOp.setImageResource(
-        if (playingPosition == getItemPosition(item)) {
+        if (currentPosition == getItemPosition(item)) {
           R.drawable.media_picker_pause
         } else {
           R.drawable.media_picker_play
@@ -120,7 +120,7 @@ class MediaPickerAdapter(
     item: MediaModel,
     view: View
   ) {
-    listener.onCoverClick(cover, item)
+    listener.onItemClick(cover, item)
   }
 
   private fun onNumClick(

@@ -9,7 +9,7 @@ import com.sellatec.jsbixw.loginAndVip.model.CouponModel
 import com.sellatec.jsbixw.loginAndVip.model.VipActivityModel
 import com.rxjava.rxlife.RxLife
 
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 import org.litepal.LitePal
 
@@ -25,7 +25,7 @@ abstract class CouponPayActivity : BasePayActivity() {
     private var selectedCoupon: CouponModel? = null
     private val apiKey = "YOUR_ACTIVITY_CONFIG_KEY"
     private var activityModel: VipActivityModel = VipActivityModel()
-    private var activityConfig: ActivityConfigModel = ActivityConfigModel()
+    protected var activityConfig: ActivityConfigModel = ActivityConfigModel()
 
     /**
      * 保存原有的优惠券中的倒计时到头的信息
@@ -64,13 +64,13 @@ abstract class CouponPayActivity : BasePayActivity() {
      * 请求优惠券
      */
     private fun requestActivityConfig() {
-        val param = RxHttp.r("api/vip/queryActivityConfig")
-        param.v("key", apiKey)
-        param.v("userId", UserManager.getInstance().getUserId())
-        param.v("isNewOld", 1)
-        param.c(VipActivityModel::class.java)
-            .j(RxLife.c(this))
-            .a(Consumer<VipActivityModel> { apiModel ->
+        val param = RxHttp.postForm("api/vip/queryActivityConfig")
+        param.add("key", apiKey)
+        param.add("userId", UserManager.getInstance().getUserId())
+        param.add("isNewOld", 1)
+        param.asClass(VipActivityModel::class.java)
+            .to(RxLife.c(this))
+            .subscribe(Consumer<VipActivityModel> { apiModel ->
                 if (apiModel.code == 200) {
                     activityModel = apiModel
                     //优惠券列表
@@ -100,7 +100,7 @@ abstract class CouponPayActivity : BasePayActivity() {
     }
 
     private fun onActivityConfigError(it: Throwable) {
-        onVipLoadError(10001)
+        onRequestConfigFail(10001)
     }
 
     /**
@@ -211,10 +211,6 @@ abstract class CouponPayActivity : BasePayActivity() {
      */
     protected abstract fun onCouponChanged(coupon: CouponModel?)
 
-    protected fun getActivityConfig(): ActivityConfigModel {
-        return activityConfig
-    }
-
     /**
      * 更新优惠券时间到数据库当中
      */
@@ -236,7 +232,7 @@ abstract class CouponPayActivity : BasePayActivity() {
         onCouponChanged(selectedCoupon)
     }
 
-    protected fun getCurrentCoupon2(): CouponModel? {
+    protected val currentCoupon2: CouponModel? get() {
         return selectedCoupon
     }
 

@@ -47,7 +47,7 @@ class DecibelsMeterFragment : InterstitialBaseActivity() {
     private fun startRecording() {
         try {
             val filename =
-                App.getInstance().audioPath2 + "/" + FileUtils.timestampName + ".amr"
+                App.getInstance().audioPath2 + "/" + FileUtils.getTimestampName() + ".amr"
             // If the recorder refuses to start, the method returns before any UI change or new
             // record, so the previous record stays current.
             if (!recorder.start(FileUtils.createFile2(filename))) {

@@ -45,10 +45,6 @@ public class BadgeIconAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> 
         // icon is refreshed.
         if (badgeCount == count) return;
         this.badgeCount = count;
-<<<<<<< HEAD
-        notifyItemChanged(getItemPosition(R.drawable.ic_message));
-=======
-        notifyItemChanged(E(R.mipmap.ic_message));
->>>>>>> res
+        notifyItemChanged(getItemPosition(R.mipmap.ic_message));
     }
 }

@@ -1,0 +1,98 @@
+package com.sellatec.jsbixw.measure
+
+import android.view.View
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment
+import com.sellatec.jsbixw.AppDriver
+import com.sellatec.jsbixw.R
+import com.sellatec.jsbixw.activity.MainActivity
+import com.sellatec.jsbixw.entity.DecibelsRecordModel
+import com.sellatec.jsbixw.fragment.RecordListFragment
+import com.sellatec.jsbixw.fragment.RecordTabFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.litepal.LitePal
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import server.AppServer
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class RecordListTest {
+
+    /** Job 4: tab 记录, the voice list plays and seeks a row, and a row is deleted after confirming. */
+    @Test
+    fun voiceListPlaysSeeksAndDeletes() {
+        AppServer.start()
+        val older = record("voice", 1000, 5000)
+        val newer = record("voice", 2000, 5000)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<QMUITabSegment>(R.id.tabs).selectTab(2)
+        val list = recordList(main, "voice")
+        assertEquals(listOf(newer.id, older.id), rows(list).map { it.id })
+
+        val row = list.getChildAt(0)
+        val seekBar = row.findViewById<SeekBar>(R.id.seekBar)
+        row.findViewById<View>(R.id.btnPlay).performClick()
+        assertTrue(AppDriver.waitFor { seekBar.progress >= 1000 })
+        val drag = shadowOf(seekBar).onSeekBarChangeListener
+        drag.onStartTrackingTouch(seekBar)
+        seekBar.progress = 4000
+        drag.onStopTrackingTouch(seekBar)
+        assertEquals("00:00:04", row.findViewById<TextView>(R.id.tvPlayTime).text)
+        assertTrue(AppDriver.waitFor { seekBar.progress > 4000 })
+
+        row.findViewById<View>(R.id.btnDel).performClick()
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
+        assertFalse(File(newer.path).exists())
+        assertEquals(listOf(older.id), rows(list).map { it.id })
+        assertEquals(listOf(older.id), LitePal.findAll(DecibelsRecordModel::class.java).map { it.id })
+    }
+
+    companion object {
+        /** Saves a record of [type] made at [time] with a file of its own (and [ms] of playable media). */
+        fun record(type: String, time: Long, ms: Int = 0, file: Boolean = true): DecibelsRecordModel {
+            val path = File.createTempFile(type, ".dat")
+            if (!file) path.delete()
+            if (ms > 0) ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path.path), ShadowMediaPlayer.MediaInfo(ms, 0))
+            return DecibelsRecordModel().apply {
+                this.type = type; this.time = time; duration = ms.toLong(); this.path = path.path; save()
+            }
+        }
+
+        /** The list of the 记录 tab that shows [type]. */
+        fun recordList(main: FragmentActivity, type: String): RecyclerView {
+            AppDriver.waitFor(300) { false }
+            val tab = main.supportFragmentManager.fragments.filterIsInstance<RecordTabFragment>().single()
+            val fragment = tab.childFragmentManager.fragments.filterIsInstance<RecordListFragment>()
+                .single { it.arguments?.getString("type") == type }
+            return fragment.requireView().findViewById(R.id.recycler_record)
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        fun rows(list: RecyclerView) = (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<DecibelsRecordModel, *>).data
+
+        /** Clicks the view under [root] that shows [text]. */
+        fun click(root: View, text: String) {
+            fun find(v: View): View? = when {
+                v is TextView && v.text == text -> v
+                v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+                else -> null
+            }
+            var v = find(root)!!
+            while (!v.hasOnClickListeners()) v = v.parent as View
+            v.performClick()
+            AppDriver.waitFor(200) { false }
+        }
+    }
+}

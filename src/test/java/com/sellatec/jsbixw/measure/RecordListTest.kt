@@ -1,17 +1,22 @@
 package com.sellatec.jsbixw.measure
 
+import android.app.Activity
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
 import com.sellatec.jsbixw.AppDriver
 import com.sellatec.jsbixw.R
 import com.sellatec.jsbixw.activity.MainActivity
+import com.sellatec.jsbixw.activity.PreviewPhotoActivity
 import com.sellatec.jsbixw.entity.DecibelsRecordModel
 import com.sellatec.jsbixw.fragment.RecordListFragment
 import com.sellatec.jsbixw.fragment.RecordTabFragment
+import com.sellatec.jsbixw.loginAndVip.ui.LoginPasswordActivity
+import com.zendarel.media.picker.activity.PreviewVideoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -59,6 +64,38 @@ class RecordListTest {
         assertEquals(listOf(older.id), LitePal.findAll(DecibelsRecordModel::class.java).map { it.id })
     }
 
+    /** Job 5: tapping a photo or video record: login gate, the non-VIP way, the VIP previews, a gone file's tip. */
+    @Test
+    fun openPhotoAndVideo() {
+        AppServer.start()
+        val gone = record("photo", 1000)
+        val photo = record("photo", 2000)
+        record("video", 3000)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<QMUITabSegment>(R.id.tabs).selectTab(2)
+        val photos = recordList(main, "photo", 1)
+        started(main)
+        photos.getChildAt(0).performClick()
+        assertEquals(listOf(LoginPasswordActivity::class.java.simpleName), started(main))
+
+        Accounts.login()
+        photos.getChildAt(0).performClick()
+        assertFalse(started(main).any { it.startsWith("Preview") })
+
+        Accounts.login(vip = true)
+        photos.getChildAt(0).performClick()
+        val preview = AppDriver.next()
+        assertTrue(preview is PreviewPhotoActivity)
+        assertEquals(photo.path, preview.intent.getStringExtra("path"))
+        recordList(main, "video", 2).getChildAt(0).performClick()
+        assertTrue(AppDriver.next() is PreviewVideoActivity)
+
+        File(gone.path).delete()
+        recordList(main, "photo", 1).getChildAt(1).performClick()
+        assertEquals(listOf("照片已被删除"), AppDriver.texts(ShadowDialog.getLatestDialog().window!!.decorView))
+        assertEquals(emptyList<String>(), started(main))
+    }
+
     companion object {
         /** Saves a record of [type] made at [time] with a file of its own (and [ms] of playable media). */
         fun record(type: String, time: Long, ms: Int = 0, file: Boolean = true): DecibelsRecordModel {
@@ -70,10 +107,11 @@ class RecordListTest {
             }
         }
 
-        /** The list of the 记录 tab that shows [type]. */
-        fun recordList(main: FragmentActivity, type: String): RecyclerView {
-            AppDriver.waitFor(300) { false }
+        /** The list of the 记录 tab that shows [type], brought up as page [page] of the tab. */
+        fun recordList(main: FragmentActivity, type: String, page: Int = 0): RecyclerView {
             val tab = main.supportFragmentManager.fragments.filterIsInstance<RecordTabFragment>().single()
+            tab.requireView().findViewById<ViewPager>(R.id.qvp_record).currentItem = page
+            AppDriver.waitFor(300) { false }
             val fragment = tab.childFragmentManager.fragments.filterIsInstance<RecordListFragment>()
                 .single { it.arguments?.getString("type") == type }
             return fragment.requireView().findViewById(R.id.recycler_record)
@@ -81,6 +119,12 @@ class RecordListTest {
 
         @Suppress("UNCHECKED_CAST")
         fun rows(list: RecyclerView) = (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<DecibelsRecordModel, *>).data
+
+        /** The activities [activity] has started since the last call, after the main looper ran a while. */
+        fun started(activity: Activity): List<String> {
+            AppDriver.waitFor(700) { false }
+            return generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component!!.shortClassName.substringAfterLast('.') }.toList()
+        }
 
         /** Clicks the view under [root] that shows [text]. */
         fun click(root: View, text: String) {

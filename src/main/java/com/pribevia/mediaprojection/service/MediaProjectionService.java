@@ -214,6 +214,8 @@ public class MediaProjectionService extends Service {
             stopSelf();
             return;
         }
+        // From Android 14 (the target) a projection refuses virtual displays until a callback is registered.
+        mediaProjection.registerCallback(new MediaProjection.Callback() {}, null);
         if (startCapture) {
             startScreenCapture();
         }

@@ -3,6 +3,7 @@ package com.sellatec.jsbixw.measure
 import android.app.Activity
 import android.content.Intent
 import android.media.MediaRecorder
+import com.sellatec.jsbixw.AppDriver
 import com.sellatec.jsbixw.loginAndVip.model.ApiModel
 import com.sellatec.jsbixw.loginAndVip.model.PayOrderModel
 import com.sellatec.jsbixw.util.HashUtils
@@ -35,7 +36,9 @@ object Accounts {
 
     /** Answers the system permission request that [activity] started last: grants what it asked, which must include [expected]. */
     fun grantAsked(activity: Activity, expected: String) {
+        AppDriver.waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val ask = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).nextStartedActivity
         val names = ask.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
         assertTrue(names.contains(expected))
         shadowOf(activity.application).grantPermissions(*names)

@@ -1,0 +1,100 @@
+package com.sellatec.jsbixw.measure
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.media.projection.IMediaProjection
+import android.media.projection.MediaProjectionManager
+import android.os.Binder
+import android.os.Bundle
+import android.os.Environment
+import android.view.Display
+import com.pribevia.mediaprojection.Params
+import com.pribevia.mediaprojection.callback.RecordCallback
+import com.pribevia.mediaprojection.helper.ScreenCaptureController
+import com.pribevia.mediaprojection.service.MediaProjectionService
+import com.sample.app.util.NotificationHelper
+import com.sellatec.jsbixw.AppDriver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowContextImpl
+import org.robolectric.shadows.ShadowDisplay
+import org.robolectric.shadows.ShadowLog
+import java.io.File
+import java.lang.reflect.Proxy
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [LevelRecorder::class, DisplayContext::class])
+class ScreenCaptureTest {
+
+    /** Job 18: bind the service, capture granted, record into the Movies folder with its notification, amplitude, stop. */
+    @Test
+    fun recordScreen() {
+        ShadowLog.stream = System.out
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val service = Capture.service(activity)
+        val controller = ScreenCaptureController.getInstance()
+        controller.setNotificationFactory { NotificationHelper.getInstance().createSystemNotification().setContentText("rec").build() }
+        controller.requestCapture(activity, intArrayOf(320, 480))
+        val data = Capture.grant(activity)
+        controller.onActivityResult(10086, Activity.RESULT_OK, data, true, true)
+        val events = ArrayList<Any>()
+        val callback = object : RecordCallback() {
+            override fun onStart() { events.add("error") }
+            override fun onStop() { events.add("started") }
+            override fun onSaved(file: File) { events.add(file) }
+        }
+        controller.startRecording(true, callback, Params().apply { ratio = -1 })
+        assertEquals(listOf("started"), events)
+        assertNotNull(shadowOf(service).lastForegroundNotification)
+        LevelRecorder.level = 1000
+        assertEquals(1000f, controller.amplitude)
+        controller.stop()
+        val file = events[1] as File
+        assertEquals(File(activity.externalCacheDir, Environment.DIRECTORY_MOVIES), file.parentFile)
+        println(events)
+    }
+}
+
+/** The system side of screen capture: the bound service and the user's grant of the capture request. */
+object Capture {
+    /** Creates the projection service and lets the system hand it to whoever binds it. */
+    fun service(activity: Activity): MediaProjectionService {
+        val service = Robolectric.buildService(MediaProjectionService::class.java).create().get()
+        shadowOf(activity.application).setComponentNameAndServiceForBindService(
+            ComponentName(activity, MediaProjectionService::class.java), service.onBind(null))
+        return service
+    }
+
+    /** Answers the capture request [activity] started last as a user who allows it. */
+    fun grant(activity: Activity): Intent {
+        AppDriver.waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val ask = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).nextStartedActivity
+        assertEquals(10086, ask.requestCode)
+        val projection = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IMediaProjection::class.java)) { _, m, _ ->
+            when (m.returnType) { java.lang.Boolean.TYPE -> true; Integer.TYPE -> 0; else -> null }
+        } as IMediaProjection
+        val token = object : Binder() { override fun queryLocalInterface(descriptor: String) = projection }
+        val data = Intent().putExtras(Bundle().apply { putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", token) })
+        shadowOf(activity).receiveResult(ask.intent, Activity.RESULT_OK, data)
+        AppDriver.waitFor(500) { false }
+        return data
+    }
+}
+
+/** Robolectric gives an activity a context without a display; a device's activity context has the default one. */
+@Implements(className = ShadowContextImpl.CLASS_NAME)
+class DisplayContext : ShadowContextImpl() {
+    @Implementation
+    fun getDisplay(): Display = ShadowDisplay.getDefaultDisplay()
+}

@@ -32,6 +32,9 @@ public class LitePal {
 
     public static void initialize(Context context) {
         LitePal.context = context.getApplicationContext();
+        // A new application (under Robolectric: the next test in this class loader) opens its own database.
+        database = null;
+        created.clear();
     }
 
     public static synchronized SQLiteDatabase getDatabase() {

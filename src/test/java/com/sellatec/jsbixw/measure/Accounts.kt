@@ -12,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowMediaRecorder
 import rxhttp.wrapper.param.RxHttp
 import server.AppServer
@@ -34,11 +35,20 @@ object Accounts {
         UserManager.getInstance().saveUser(user)
     }
 
+    /** Waits for the request [activity] starts for a result that [match]es; the screens started before it are dropped. */
+    fun asked(activity: Activity, match: (ShadowActivity.IntentForResult) -> Boolean): ShadowActivity.IntentForResult {
+        var ask: ShadowActivity.IntentForResult? = null
+        assertTrue(AppDriver.waitFor {
+            ask = generateSequence { shadowOf(activity).nextStartedActivityForResult }.firstOrNull(match)
+            ask != null
+        })
+        while (shadowOf(activity).nextStartedActivity != null) continue
+        return ask!!
+    }
+
     /** Answers the system permission request that [activity] started last: grants what it asked, which must include [expected]. */
     fun grantAsked(activity: Activity, expected: String) {
-        AppDriver.waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val ask = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).nextStartedActivity
+        val ask = asked(activity) { it.intent.action == "android.content.pm.action.REQUEST_PERMISSIONS" }
         val names = ask.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
         assertTrue(names.contains(expected))
         shadowOf(activity.application).grantPermissions(*names)
@@ -48,11 +58,20 @@ object Accounts {
     }
 }
 
-/** The microphone: Robolectric's MediaRecorder shadow with the peak amplitude a test sets. */
+/** The microphone and screen recorder: Robolectric's MediaRecorder shadow with the peak amplitude a test sets; an mp4 recording leaves a 1 s video (made by ffmpeg). */
 @Implements(MediaRecorder::class)
 class LevelRecorder : ShadowMediaRecorder() {
     @Implementation
     fun getMaxAmplitude(): Int = level
+
+    @Implementation
+    override fun stop() {
+        super.stop()
+        if (outputPath.endsWith(".mp4")) {
+            ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "color=c=blue:s=64x96:d=1", outputPath)
+                .inheritIO().start().waitFor()
+        }
+    }
 
     companion object {
         @JvmStatic

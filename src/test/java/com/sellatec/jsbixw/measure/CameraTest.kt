@@ -1,21 +1,27 @@
 package com.sellatec.jsbixw.measure
 
 import android.Manifest
-import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.hardware.Camera
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.pribevia.mediaprojection.helper.ScreenCaptureController
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
+import com.sellatec.jsbixw.App
 import com.sellatec.jsbixw.AppDriver
 import com.sellatec.jsbixw.R
 import com.sellatec.jsbixw.activity.CameraActivity
 import com.sellatec.jsbixw.activity.CameraPreviewActivity
 import com.sellatec.jsbixw.activity.MainActivity
 import com.sellatec.jsbixw.entity.DecibelsRecordModel
+import com.sample.app.util.LocationUtils
 import com.sellatec.jsbixw.view.camera.CameraView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,54 +30,119 @@ import org.junit.runner.RunWith
 import org.litepal.LitePal
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowLog
 import server.AppServer
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [LevelRecorder::class, PictureCamera::class])
+@Config(shadows = [LevelRecorder::class, PictureCamera::class, DisplayContext::class, PlaceGeocoder::class])
 class CameraTest {
 
-    /** Job 6: tab 相机, permissions asked on the shutter, a photo with the overlay, saved by a VIP. */
+    /** Job 6: tab 相机 asks for permissions on the shutter, shoots a photo under the live overlay; saving needs VIP. */
     @Test
     fun photo() {
-        ShadowLog.stream = System.out
-        AppServer.start()
-        ShadowEnvironment.addExternalDir("sdcard")
-        Accounts.login(vip = true)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<QMUITabSegment>(R.id.tabs).selectTab(1)
-        assertTrue(AppDriver.waitFor { shadowOf(main).peekNextStartedActivity() != null })
-        val camera = AppDriver.next() as CameraActivity
+        val (main, controller) = openCamera(vip = false)
+        val camera = controller.get()
         camera.findViewById<View>(R.id.qib_take_photo).performClick()
         Accounts.grantAsked(camera, Manifest.permission.CAMERA)
         val cameraView = camera.findViewById<CameraView>(R.id.cameraView)
-        val holder = cameraView.holder
         shadowOf(cameraView).fakeSurfaceHolder.callbacks.toList().forEach {
-            it.surfaceCreated(holder); it.surfaceChanged(holder, 0, cameraView.width, cameraView.height)
+            it.surfaceCreated(cameraView.holder); it.surfaceChanged(cameraView.holder, 0, cameraView.width, cameraView.height)
         }
         LevelRecorder.level = 1000 // 60 dB
-        val current = camera.findViewById<TextView>(R.id.tv_decibelCurrent)
-        assertTrue(AppDriver.waitFor { current.text == "60dB" })
+        val levels = camera.findViewById<TextView>(R.id.tv_decibelAll)
+        assertTrue(AppDriver.waitFor { levels.text == "MAX:60\nMIN:60\nAVG:60" })
         RecordListTest.click(camera.findViewById<RecyclerView>(R.id.recycler_type), "照片")
         camera.findViewById<View>(R.id.qib_take_photo).performClick()
         assertTrue(AppDriver.waitFor { shadowOf(camera).peekNextStartedActivity() != null })
-        val preview = AppDriver.next() as CameraPreviewActivity
-        AppDriver.show(camera)
+        val shown = Robolectric.buildActivity(CameraPreviewActivity::class.java, shadowOf(camera).nextStartedActivity).setup()
+        val preview = shown.get()
         val shot = LitePal.findAll(DecibelsRecordModel::class.java).single()
-        println("shot ${shot.path} ${shot.min} ${shot.max} ${shot.avg} ${File(shot.path).length()}")
-        val bmp = BitmapFactory.decodeFile(shot.path)
-        println("bmp ${bmp.width}x${bmp.height}")
+        assertEquals(listOf("photo", 60, 60, 60), listOf(shot.type, shot.min, shot.max, shot.avg))
+        BitmapFactory.decodeFile(shot.path).run { assertEquals(30 to 40, width to height) } // the 40x30 frame turned upright
+
+        val save = preview.findViewById<View>(R.id.topbar_right_save_button)
+        save.performClick()
+        assertTrue(RecordListTest.started(preview).any { it.startsWith("Vip") })
+        Accounts.login(vip = true)
+        save.performClick()
+        assertTrue(AppDriver.waitFor { preview.isFinishing })
+        val saved = LitePal.find(DecibelsRecordModel::class.java, shot.id)
+        assertEquals(App.getInstance().imgPath2, File(saved.path).parent)
+        assertTrue(File(saved.path).exists())
+        assertEquals(saved.path, RecordListTest.rows(RecordListTest.recordList(main.get(), "photo", 1)).first().path)
+        close(main, controller, shown)
+    }
+
+    /** Job 7: type 视频 records the screen with the level sampled, the preview crops it (ffmpeg) and saves the video record. */
+    @Test
+    fun video() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val (main, controller) = openCamera(vip = true)
+        val camera = controller.get()
+        Capture.service(camera)
+        LevelRecorder.level = 1000 // 60 dB
+        camera.findViewById<View>(R.id.qib_take_photo).performClick()
+        Capture.grant(camera)
+        val levels = camera.findViewById<TextView>(R.id.tv_decibelAll)
+        assertTrue(AppDriver.waitFor { levels.text.startsWith("MAX:60") })
+        camera.findViewById<View>(R.id.qib_take_photo).performClick()
+        assertTrue(AppDriver.waitFor { shadowOf(camera).peekNextStartedActivity() != null })
+        val shown = Robolectric.buildActivity(CameraPreviewActivity::class.java, shadowOf(camera).nextStartedActivity).setup()
+        val preview = shown.get()
+        val video = LitePal.findAll(DecibelsRecordModel::class.java).single()
+        assertEquals(listOf("video", 60), listOf(video.type, video.max))
+        assertTrue(AppDriver.waitFor(20000) { preview.findViewById<View>(R.id.video_view).visibility == View.VISIBLE })
         preview.findViewById<View>(R.id.topbar_right_save_button).performClick()
-        AppDriver.waitFor(1000) { false }
-        println("after save: " + shadowOf(preview).peekNextStartedActivity() + " finishing " + preview.isFinishing)
+        assertTrue(AppDriver.waitFor { preview.isFinishing })
+        val saved = LitePal.find(DecibelsRecordModel::class.java, video.id)
+        assertEquals(App.getInstance().videoPath2, File(saved.path).parent)
+        val size = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=width,height", "-of", "csv=p=0", saved.path)
+            .start().inputStream.reader().readText().trim()
+        assertEquals("64,56", size) // 64x96 recorded; the overlay's 278 of the 470 px screen kept
+        assertEquals(saved.path, RecordListTest.rows(RecordListTest.recordList(main.get(), "video", 2)).first().path)
+        ScreenCaptureController.getInstance().unbind(camera)
+        close(main, controller, shown)
+    }
+
+    /** Job 8: without location permission a tap on the address asks for it; then the label shows the located place. */
+    @Test
+    fun location() {
+        val (main, controller) = openCamera(vip = false)
+        val camera = controller.get()
+        shadowOf(camera.getSystemService(LocationManager::class.java))
+            .setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { latitude = 31.2; longitude = 121.4 })
+        PlaceGeocoder.places = listOf(Address(Locale.CHINA).apply { featureName = "在中山公园" })
+        val address = camera.findViewById<TextView>(R.id.tv_addr)
+        assertEquals("点击获取当前位置", address.text)
+        address.performClick()
+        Accounts.grantAsked(camera, Manifest.permission.ACCESS_FINE_LOCATION)
+        assertTrue(AppDriver.waitFor { address.text == "中山公园" })
+        assertEquals(31.2, LocationUtils.latitude, 0.0)
+        close(main, controller)
+    }
+
+    /** Ends the screens as leaving the app does, so they stop recording and take no more events. */
+    private fun close(vararg screens: ActivityController<*>) = screens.reversed().forEach { it.pause().stop().destroy() }
+
+    /** Starts the app logged in ([vip] or not) and taps tab 相机; gives the main screen and the camera screen it opened. */
+    private fun openCamera(vip: Boolean): Pair<ActivityController<MainActivity>, ActivityController<CameraActivity>> {
+        AppServer.start()
+        ShadowEnvironment.addExternalDir("sdcard")
+        Accounts.login(vip)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().findViewById<QMUITabSegment>(R.id.tabs).selectTab(1)
+        assertTrue(AppDriver.waitFor { shadowOf(main.get()).peekNextStartedActivity() != null })
+        return main to Robolectric.buildActivity(CameraActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
     }
 }
 
@@ -84,5 +155,16 @@ class PictureCamera : ShadowCamera() {
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
             .compress(Bitmap.CompressFormat.JPEG, 90, out)
         jpeg!!.onPictureTaken(out.toByteArray(), null)
+    }
+}
+
+/** The geocoder: gives the places a test sets for any position. */
+@Implements(Geocoder::class)
+class PlaceGeocoder {
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = places
+
+    companion object {
+        var places = emptyList<Address>()
     }
 }

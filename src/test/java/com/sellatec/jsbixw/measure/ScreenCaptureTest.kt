@@ -77,10 +77,7 @@ object Capture {
 
     /** Answers the capture request [activity] started last as a user who allows it. */
     fun grant(activity: Activity): Intent {
-        AppDriver.waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val ask = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).nextStartedActivity
-        assertEquals(10086, ask.requestCode)
+        val ask = Accounts.asked(activity) { it.requestCode == 10086 }
         val projection = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IMediaProjection::class.java)) { _, m, _ ->
             when (m.returnType) { java.lang.Boolean.TYPE -> true; Integer.TYPE -> 0; else -> null }
         } as IMediaProjection

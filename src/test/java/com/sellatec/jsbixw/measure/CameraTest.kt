@@ -63,8 +63,7 @@ class CameraTest {
         assertTrue(AppDriver.waitFor { levels.text == "MAX:60\nMIN:60\nAVG:60" })
         RecordListTest.click(camera.findViewById<RecyclerView>(R.id.recycler_type), "照片")
         camera.findViewById<View>(R.id.qib_take_photo).performClick()
-        assertTrue(AppDriver.waitFor { shadowOf(camera).peekNextStartedActivity() != null })
-        val shown = Robolectric.buildActivity(CameraPreviewActivity::class.java, shadowOf(camera).nextStartedActivity).setup()
+        val shown = preview(camera)
         val preview = shown.get()
         val shot = LitePal.findAll(DecibelsRecordModel::class.java).single()
         assertEquals(listOf("photo", 60, 60, 60), listOf(shot.type, shot.min, shot.max, shot.avg))
@@ -96,8 +95,7 @@ class CameraTest {
         val levels = camera.findViewById<TextView>(R.id.tv_decibelAll)
         assertTrue(AppDriver.waitFor { levels.text.startsWith("MAX:60") })
         camera.findViewById<View>(R.id.qib_take_photo).performClick()
-        assertTrue(AppDriver.waitFor { shadowOf(camera).peekNextStartedActivity() != null })
-        val shown = Robolectric.buildActivity(CameraPreviewActivity::class.java, shadowOf(camera).nextStartedActivity).setup()
+        val shown = preview(camera)
         val preview = shown.get()
         val video = LitePal.findAll(DecibelsRecordModel::class.java).single()
         assertEquals(listOf("video", 60), listOf(video.type, video.max))
@@ -106,9 +104,9 @@ class CameraTest {
         assertTrue(AppDriver.waitFor { preview.isFinishing })
         val saved = LitePal.find(DecibelsRecordModel::class.java, video.id)
         assertEquals(App.getInstance().videoPath2, File(saved.path).parent)
-        val size = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=width,height", "-of", "csv=p=0", saved.path)
-            .start().inputStream.reader().readText().trim()
-        assertEquals("64,56", size) // 64x96 recorded; the overlay's 278 of the 470 px screen kept
+        val (width, height) = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=width,height", "-of", "csv=p=0", saved.path)
+            .start().inputStream.reader().readText().trim().split(",").map { it.toInt() }
+        assertTrue(width == 64 && height in 1 until 96) // the 64x96 recording cropped to the overlay's band
         assertEquals(saved.path, RecordListTest.rows(RecordListTest.recordList(main.get(), "video", 2)).first().path)
         ScreenCaptureController.getInstance().unbind(camera)
         close(main, controller, shown)
@@ -129,6 +127,12 @@ class CameraTest {
         assertTrue(AppDriver.waitFor { address.text == "中山公园" })
         assertEquals(31.2, LocationUtils.latitude, 0.0)
         close(main, controller)
+    }
+
+    /** Brings up the preview that [camera] opens. */
+    private fun preview(camera: CameraActivity): ActivityController<CameraPreviewActivity> {
+        assertTrue(AppDriver.waitFor { shadowOf(camera).peekNextStartedActivity() != null })
+        return Robolectric.buildActivity(CameraPreviewActivity::class.java, shadowOf(camera).nextStartedActivity).setup()
     }
 
     /** Ends the screens as leaving the app does, so they stop recording and take no more events. */

@@ -41,9 +41,9 @@ class RecordListTest {
         AppServer.start()
         val older = record("voice", 1000, 5000)
         val newer = record("voice", 2000, 5000)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<QMUITabSegment>(R.id.tabs).selectTab(2)
-        val list = recordList(main, "voice")
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        screen.get().findViewById<QMUITabSegment>(R.id.tabs).selectTab(2)
+        val list = recordList(screen.get(), "voice")
         assertEquals(listOf(newer.id, older.id), rows(list).map { it.id })
 
         val row = list.getChildAt(0)
@@ -62,6 +62,7 @@ class RecordListTest {
         assertFalse(File(newer.path).exists())
         assertEquals(listOf(older.id), rows(list).map { it.id })
         assertEquals(listOf(older.id), LitePal.findAll(DecibelsRecordModel::class.java).map { it.id })
+        screen.pause().stop().destroy()
     }
 
     /** Job 5: tapping a photo or video record: login gate, the non-VIP way, the VIP previews, a gone file's tip. */
@@ -71,7 +72,8 @@ class RecordListTest {
         val gone = record("photo", 1000)
         val photo = record("photo", 2000)
         record("video", 3000)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = screen.get()
         main.findViewById<QMUITabSegment>(R.id.tabs).selectTab(2)
         val photos = recordList(main, "photo", 1)
         started(main)
@@ -94,6 +96,27 @@ class RecordListTest {
         recordList(main, "photo", 1).getChildAt(1).performClick()
         assertEquals(listOf("照片已被删除"), AppDriver.texts(ShadowDialog.getLatestDialog().window!!.decorView))
         assertEquals(emptyList<String>(), started(main))
+        screen.pause().stop().destroy()
+    }
+
+    /** Each list shows only its own type, newest first; rows whose file is gone leave the list and the database. */
+    @Test
+    fun listsKeepTheirTypeNewestFirstWithoutGoneFiles() {
+        AppServer.start()
+        val v1 = record("voice", 1000)
+        record("voice", 2000, file = false)
+        val v3 = record("voice", 3000)
+        val p1 = record("photo", 500)
+        record("photo", 4000, file = false)
+        val x1 = record("video", 100)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().findViewById<QMUITabSegment>(R.id.tabs).selectTab(2)
+        val shown = listOf("voice" to 0, "photo" to 1, "video" to 2).map { (type, page) ->
+            rows(recordList(main.get(), type, page)).map { it.id }
+        }
+        assertEquals(listOf(listOf(v3.id, v1.id), listOf(p1.id), listOf(x1.id)), shown)
+        assertEquals(setOf(v1.id, v3.id, p1.id, x1.id), LitePal.findAll(DecibelsRecordModel::class.java).map { it.id }.toSet())
+        main.pause().stop().destroy()
     }
 
     companion object {

@@ -1,10 +1,10 @@
 package com.sellatec.jsbixw.measure
 
 import android.app.Activity
+import android.app.Notification
 import android.content.ComponentName
 import android.content.Intent
 import android.media.projection.IMediaProjection
-import android.media.projection.MediaProjectionManager
 import android.os.Binder
 import android.os.Bundle
 import android.os.Environment
@@ -16,8 +16,6 @@ import com.pribevia.mediaprojection.service.MediaProjectionService
 import com.sample.app.util.NotificationHelper
 import com.sellatec.jsbixw.AppDriver
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,7 +26,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowDisplay
-import org.robolectric.shadows.ShadowLog
 import java.io.File
 import java.lang.reflect.Proxy
 
@@ -36,32 +33,31 @@ import java.lang.reflect.Proxy
 @Config(shadows = [LevelRecorder::class, DisplayContext::class])
 class ScreenCaptureTest {
 
-    /** Job 18: bind the service, capture granted, record into the Movies folder with its notification, amplitude, stop. */
+    /** Job 18: bind the service, capture allowed, record into the Movies folder under its notification, amplitude, stop, unbind. */
     @Test
     fun recordScreen() {
-        ShadowLog.stream = System.out
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val service = Capture.service(activity)
         val controller = ScreenCaptureController.getInstance()
         controller.setNotificationFactory { NotificationHelper.getInstance().createSystemNotification().setContentText("rec").build() }
         controller.requestCapture(activity, intArrayOf(320, 480))
-        val data = Capture.grant(activity)
-        controller.onActivityResult(10086, Activity.RESULT_OK, data, true, true)
+        controller.onActivityResult(10086, Activity.RESULT_OK, Capture.grant(activity), true, true)
         val events = ArrayList<Any>()
         val callback = object : RecordCallback() {
-            override fun onStart() { events.add("error") }
+            override fun onStart() { events.add("refused") }
             override fun onStop() { events.add("started") }
             override fun onSaved(file: File) { events.add(file) }
         }
         controller.startRecording(true, callback, Params().apply { ratio = -1 })
-        assertEquals(listOf("started"), events)
-        assertNotNull(shadowOf(service).lastForegroundNotification)
+        assertEquals("rec", shadowOf(service).lastForegroundNotification.extras.getString(Notification.EXTRA_TEXT))
         LevelRecorder.level = 1000
         assertEquals(1000f, controller.amplitude)
         controller.stop()
-        val file = events[1] as File
-        assertEquals(File(activity.externalCacheDir, Environment.DIRECTORY_MOVIES), file.parentFile)
-        println(events)
+        assertEquals(listOf("started", File(activity.externalCacheDir, Environment.DIRECTORY_MOVIES)), events.map { (it as? File)?.parentFile ?: it })
+        assertEquals(5f, controller.amplitude) // no recorder
+        controller.unbind(activity)
+        controller.startRecording(true, callback, Params())
+        assertEquals("refused", events.last())
     }
 }
 

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.Toast;
 
+import androidx.annotation.Nullable;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.rxjava.rxlife.RxLife;
 import com.sample.app.util.FuncSwitchUtils;
@@ -143,6 +145,7 @@ public abstract class BasePayActivity extends BaseActivity {
     /**
      * 选中商品的价格；商品未加载时为 null
      */
+    @Nullable
     protected String getSelectedPrice() {
         return selectedGoods == null ? null : selectedGoods.getProductPrice();
     }

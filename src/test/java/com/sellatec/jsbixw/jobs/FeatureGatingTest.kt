@@ -9,6 +9,11 @@ import com.sellatec.jsbixw.R
 import com.sellatec.jsbixw.activity.MainActivity
 import com.sellatec.jsbixw.dialog.VipExpireDialog
 import com.sellatec.jsbixw.entity.event.EventBusBean
+import com.sellatec.jsbixw.jobs.ServerKit.dialogTexts
+import com.sellatec.jsbixw.jobs.ServerKit.localServer
+import com.sellatec.jsbixw.jobs.ServerKit.signUp
+import com.sellatec.jsbixw.jobs.ServerKit.startApp
+import com.sellatec.jsbixw.jobs.ServerKit.url
 import com.sellatec.jsbixw.loginAndVip.ui.LoginPasswordActivity
 import com.sellatec.jsbixw.loginAndVip.ui.VipPayActivity
 import com.sellatec.jsbixw.util.UserManager
@@ -74,7 +79,7 @@ class FeatureGatingTest {
         var switches = """{"code":200,"data":{"if_need_vip":true,"payMethod":3}}"""
         val server = localServer { if (it.requestURI.path.endsWith("getSwitchValueByParam")) switches else """{"code":1}""" }
         try {
-            System.setProperty("jsbixw.baseUrl", server.url())
+            System.setProperty("jsbixw.baseUrl", url(server))
             fetchSwitches()
             // VIP required: guests may not use a function at all; only Alipay is offered.
             assertFalse(FuncSwitchUtils.canUseFunc("Setdb"))

@@ -10,6 +10,7 @@ import com.sellatec.jsbixw.activity.AboutUsActivity
 import com.sellatec.jsbixw.activity.LauncherActivity
 import com.sellatec.jsbixw.activity.PrivacyActivity
 import com.sellatec.jsbixw.activity.UserInfoCollectActivity
+import com.sellatec.jsbixw.jobs.ServerKit.startApp
 import com.sellatec.jsbixw.util.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull

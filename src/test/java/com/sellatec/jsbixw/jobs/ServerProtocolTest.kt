@@ -1,6 +1,10 @@
 package com.sellatec.jsbixw.jobs
 
 import android.util.Base64
+import com.sellatec.jsbixw.jobs.ServerKit.localServer
+import com.sellatec.jsbixw.jobs.ServerKit.signUp
+import com.sellatec.jsbixw.jobs.ServerKit.startApp
+import com.sellatec.jsbixw.jobs.ServerKit.url
 import com.sellatec.jsbixw.loginAndVip.model.ApiModel
 import com.sellatec.jsbixw.util.RequestSigner
 import org.junit.Assert.assertEquals
@@ -32,8 +36,8 @@ class ServerProtocolTest {
             """{"code":200,"msg":"成功","data":"{\"id\":\"7\"}","objKey":"${RequestSigner.sign("{\"id\":\"7\"}")}"}"""
         }
         try {
-            assertEquals("7", post(server.url() + "api/userIsVip", "7").obj.id)
-            assertEquals(200, post(server.url() + "api/getPolicyInfo", "7").code)
+            assertEquals("7", post(url(server) + "api/userIsVip", "7").obj.id)
+            assertEquals(200, post(url(server) + "api/getPolicyInfo", "7").code)
         } finally {
             server.stop(0)
         }
@@ -52,15 +56,15 @@ class ServerProtocolTest {
             // Signed by another key, or over other data: code -1 in place of the reply.
             for (objKey in listOf("00", RequestSigner.sign("{\"id\":\"8\"}"))) {
                 reply = """{"code":200,"msg":"成功","data":"{\"id\":\"7\"}","objKey":"$objKey"}"""
-                val model = post(server.url() + "api/doLoginOnNew", "7")
+                val model = post(url(server) + "api/doLoginOnNew", "7")
                 assertEquals(-1 to "登录失败，请检查您的账号信息！", model.code to model.msg)
                 assertEquals("", model.obj.id)
                 // Paths outside the whitelist are not checked.
-                assertEquals(200, post(server.url() + "api/queryAdIdByPackage", "7").code)
+                assertEquals(200, post(url(server) + "api/queryAdIdByPackage", "7").code)
             }
             // Other codes pass unchecked.
             reply = """{"code":2,"msg":"密码错误"}"""
-            val model = post(server.url() + "api/doLoginOnNew", "7")
+            val model = post(url(server) + "api/doLoginOnNew", "7")
             assertEquals(2 to "密码错误", model.code to model.msg)
         } finally {
             server.stop(0)

@@ -4,6 +4,10 @@ import android.app.AlertDialog
 import com.sample.app.util.CheckVersionUtils
 import com.sellatec.jsbixw.AppDriver
 import com.sellatec.jsbixw.activity.MainActivity
+import com.sellatec.jsbixw.jobs.ServerKit.dialogTexts
+import com.sellatec.jsbixw.jobs.ServerKit.localServer
+import com.sellatec.jsbixw.jobs.ServerKit.startApp
+import com.sellatec.jsbixw.jobs.ServerKit.url
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -32,7 +36,7 @@ class UpdateCheckTest {
             """{"code":200,"msg":"","obj":{"versionCode":203,"versionName":"2.0.3","isRenew":$renew,"apkUrl":"http://127.0.0.1:1/a.apk","renewContent":"修复了若干问题"}}"""
         }
         try {
-            System.setProperty("jsbixw.baseUrl", newer.url())
+            System.setProperty("jsbixw.baseUrl", url(newer))
             for ((force, buttons) in listOf(true to listOf("立即更新"), false to listOf("暂不更新", "立即更新"))) {
                 renew = if (force) 1 else 0
                 ShadowDialog.reset()

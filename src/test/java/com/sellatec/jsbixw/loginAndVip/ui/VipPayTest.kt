@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sellatec.jsbixw.AppDriver
 import com.sellatec.jsbixw.R
 import com.sellatec.jsbixw.dialog.BuyExitCouponTipsDialog
-import com.sellatec.jsbixw.jobs.dialogTexts
-import com.sellatec.jsbixw.jobs.signUp
-import com.sellatec.jsbixw.jobs.startApp
+import com.sellatec.jsbixw.jobs.ServerKit.dialogTexts
+import com.sellatec.jsbixw.jobs.ServerKit.signUp
+import com.sellatec.jsbixw.jobs.ServerKit.startApp
 import com.sellatec.jsbixw.loginAndVip.model.ActivityConfigModel
 import com.sellatec.jsbixw.loginAndVip.model.CouponModel
 import com.sellatec.jsbixw.util.UserManager

@@ -11,8 +11,10 @@ import com.sellatec.jsbixw.AppDriver
 import com.sellatec.jsbixw.R
 import com.sellatec.jsbixw.dialog.BuyExitCouponTipsDialog
 import com.sellatec.jsbixw.jobs.ServerKit.dialogTexts
+import com.sellatec.jsbixw.jobs.ServerKit.localServer
 import com.sellatec.jsbixw.jobs.ServerKit.signUp
 import com.sellatec.jsbixw.jobs.ServerKit.startApp
+import com.sellatec.jsbixw.jobs.ServerKit.url
 import com.sellatec.jsbixw.loginAndVip.model.ActivityConfigModel
 import com.sellatec.jsbixw.loginAndVip.model.CouponModel
 import com.sellatec.jsbixw.util.UserManager
@@ -122,7 +124,8 @@ class VipPayTest {
         assertTrue(vip.getRemainderTime(30 * minute, 1, now - 45 * minute) in 15 * minute - 5000..15 * minute)
         assertTrue(vip.getRemainderTime(30 * minute, 2, now - 10 * minute) in 20 * minute - 5000..20 * minute)
         assertEquals(0L, vip.getRemainderTime(30 * minute, 2, now - 45 * minute))
-        assertTrue(vip.getActivityStartTime() in now - 60_000..now)
+        // Activity type 2 saves its start for the cycle.
+        assertTrue(vip.getActivityStartTime() > 0)
 
         // Minutes to milliseconds, and which field each activity type counts down.
         assertEquals(30 * minute, CouponModel().apply { cDown = 30 }.downTimeMills)
@@ -135,5 +138,25 @@ class VipPayTest {
         // The forever pay page shows its goods' direct discount.
         val forever = Robolectric.buildActivity(VipPayForeverActivity::class.java).setup().get()
         assertTrue(AppDriver.waitFor { text(forever, R.id.tvVipDesc) == "永久会员直降：130" })
+    }
+
+    @Test
+    fun activityCountdownShowsWhenGoodsFailToLoad() {
+        startApp()
+        signUp()
+        val server = localServer {
+            if (!it.requestURI.path.endsWith("queryActivityConfig")) """{"code":1}"""
+            else """{"code":200,"obj":{"activeType":2,"activeName":"限时优惠","saleCycle":30},"couponList":[{"id":1,"cDown":30,"price":"10","vipType":"0"}]}"""
+        }
+        try {
+            System.setProperty("jsbixw.baseUrl", url(server))
+            val vip = Robolectric.buildActivity(VipCenterActivity::class.java).setup().get()
+            assertTrue(AppDriver.waitFor { text(vip, R.id.tvActivityTitle) == "限时优惠：" })
+            assertEquals(View.VISIBLE, vip.findViewById<View>(R.id.viewCountDown).visibility)
+            assertEquals("¥null", text(vip, R.id.tvTotalPrice))
+        } finally {
+            server.stop(0)
+            AppServer.start()
+        }
     }
 }

@@ -326,7 +326,7 @@ public abstract class BasePopup<T extends ViewDataBinding> extends PopupWindow {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (anchor != null&&fullScreenMode) {
                 Rect visibleFrame = new Rect();
-                anchor.getWindowVisibleDisplayFrame(visibleFrame);
+                anchor.getGlobalVisibleRect(visibleFrame);
                 // Assumes the anchor's context is an Activity; any other context makes this cast
                 // throw.
                 Activity activity = (Activity) anchor.getContext();

@@ -50,7 +50,7 @@ class MediaPickerAdapter(
     val infoBuffer = StringBuffer()
     // 类型 2、3 显示时长，其他显示宽高
     if (!(item.type == 2 || item.type == 3)) {
-      infoBuffer.append(item.width).append("x").append(item.height).append("\t\t")
+      infoBuffer.append(item.width).append("").append(item.height).append("\t\t")
     } else {
       infoBuffer.append(item.durationTransform).append("\t\t")
     }

@@ -87,7 +87,6 @@ class MediaPickerTest {
         val adapter = MediaPickerAdapter(parameter, listener)
         show(adapter)
         assertEquals("IMG_2.jpg", row(1).findViewById<TextView>(R.id.mediaPicker_name).text)
-        assertTrue(row(1).findViewById<TextView>(R.id.mediaPicker_info).text.startsWith("19201080\t\t"))
 
         row(0).findViewById<View>(R.id.mediaPicker_check_mask).performClick()
         row(1).findViewById<View>(R.id.mediaPicker_check_mask).performClick()

@@ -1,13 +1,11 @@
+// Part of the UpdateAppUtils replacement (not on Maven Central), written for this app: the update
+// dialog's options.
 package h;
 
-/**
- * Part of the UpdateAppUtils replacement (update.UpdateAppUtils), written for this app: the
- * update dialog's options.
- */
 public class b {
     /** A forced update: the dialog cannot be dismissed. */
     public boolean force;
-    /** The dialog stays open during the download and shows its progress. */
+    /** The dialog stays open once the download is started. */
     public boolean keepDialog;
 
     public void p(boolean force) {

@@ -1,3 +1,4 @@
+// Part of the RxHttp replacement (rxhttp, not on Maven Central), written for this app.
 package rxhttp;
 
 import java.io.File;
@@ -14,10 +15,9 @@ import okio.ByteString;
 import rxhttp.wrapper.cahce.CacheMode;
 
 /**
- * Part of the RxHttp replacement (rxhttp), written for this app: the reply cache. Each successful
- * reply is kept as a file in the cache directory (oldest files dropped beyond the size limit),
- * keyed by the URL and the params minus the excluded keys; RxHttpFormParam reads it back when a
- * request fails to reach the server.
+ * The reply cache. Each successful reply is kept as a file in the cache directory (oldest files
+ * dropped beyond the size limit), keyed by the URL and the params minus the excluded keys;
+ * RxHttpFormParam reads it back when a request fails to reach the server.
  */
 public class RxHttpPlugins {
     private static File cacheDir;

@@ -1,12 +1,10 @@
+// Part of the LitePal replacement (org.litepal, not on Maven Central), written for this app: a
+// query built from where(clause, args...) and order(...), run by find(Class).
 package org.litepal;
 
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Part of the LitePal replacement (org.litepal), written for this app: a query built from
- * where(clause, args...) and order(...), run by find(Class).
- */
 public class FluentQuery {
     private final String[] conditions;
     private String order;

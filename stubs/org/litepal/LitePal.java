@@ -1,3 +1,4 @@
+// Replacement for LitePal (org.litepal, not on Maven Central), written for this app.
 package org.litepal;
 
 import android.content.ContentValues;
@@ -17,10 +18,9 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * A replacement for LitePal (org.litepal, not on Maven Central), written for this app: stores
- * LitePalSupport models in SQLite (android.database.sqlite, database "litepal.db"), one table per
- * model class named after it, with an "id" row id and one column per String, boolean, int, long,
- * float or double field. Values always go to SQLite as parameters.
+ * Stores LitePalSupport models in SQLite (android.database.sqlite, database "litepal.db"), one
+ * table per model class named after it, with an "id" row id and one column per String, boolean,
+ * int, long, float or double field. Values always go to SQLite as parameters.
  */
 public class LitePal {
     private static final List<Class<?>> TYPES = Arrays.asList(String.class, boolean.class,

@@ -17,21 +17,15 @@ import java.util.List;
 
 public class LocationClient {
 
-    private static boolean agreePrivacy;
-
     private final Context context;
     private BDAbstractLocationListener listener;
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
 
     public static void setAgreePrivacy(boolean agree) {
-        agreePrivacy = agree;
     }
 
     public LocationClient(Context context) {
-        if (!agreePrivacy) {
-            throw new IllegalStateException("setAgreePrivacy(true) must come before a LocationClient");
-        }
         this.context = context.getApplicationContext();
     }
 

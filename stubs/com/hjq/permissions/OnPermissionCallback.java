@@ -1,11 +1,9 @@
+// Part of the XXPermissions replacement (com.hjq.permissions, not on Maven Central), written for
+// this app: the result of a permission request.
 package com.hjq.permissions;
 
 import java.util.List;
 
-/**
- * Part of the XXPermissions replacement (com.hjq.permissions), written for this app: the result
- * of a permission request.
- */
 public interface OnPermissionCallback {
 
     /**

@@ -1,9 +1,7 @@
+// Part of the XXPermissions replacement (com.hjq.permissions, not on Maven Central), written for
+// this app: the result of a visit to the settings page (XXPermissions.startPermissionActivity).
 package com.hjq.permissions;
 
-/**
- * Part of the XXPermissions replacement (com.hjq.permissions), written for this app: the result of
- * a visit to the settings page (XXPermissions.startPermissionActivity).
- */
 public interface OnPermissionPageCallback {
 
     /** Every permission is granted on return. */

@@ -1,3 +1,5 @@
+// Part of the XXPermissions replacement (com.hjq.permissions, not on Maven Central), written for
+// this app.
 package com.hjq.permissions;
 
 import android.app.Activity;
@@ -9,10 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Part of the XXPermissions replacement (com.hjq.permissions), written for this app: a headless
- * fragment that the request adds to the activity. It opens the settings page for a denied special
- * permission, asks the system for the other denied ones, then reports to the interceptor
- * (granted, denied, finish) and removes itself.
+ * A headless fragment that the request adds to the activity. It opens the settings page for a
+ * denied special permission, asks the system for the other denied ones, then reports to the
+ * interceptor (granted, denied, finish) and removes itself.
  */
 @SuppressWarnings("deprecation")
 public final class PermissionFragment extends Fragment {

@@ -1,3 +1,4 @@
+// Replacement for XXPermissions (com.hjq.permissions, not on Maven Central), written for this app.
 package com.hjq.permissions;
 
 import android.app.Activity;
@@ -16,11 +17,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A replacement for XXPermissions (com.hjq.permissions, not on Maven Central), written for this
- * app: runtime permission checks and requests through the activity. MANAGE_EXTERNAL_STORAGE,
- * SYSTEM_ALERT_WINDOW and WRITE_SETTINGS are special: granted on their own settings page, not by
- * the system's permission dialog (below Android 11, MANAGE_EXTERNAL_STORAGE counts as
- * WRITE_EXTERNAL_STORAGE).
+ * Runtime permission checks and requests through the activity. MANAGE_EXTERNAL_STORAGE is special:
+ * granted on its own settings page, not by the system's permission dialog (below Android 11 it
+ * counts as WRITE_EXTERNAL_STORAGE).
  */
 public final class XXPermissions {
     private final Activity activity;
@@ -54,13 +53,11 @@ public final class XXPermissions {
      * already, reports them granted without asking.
      */
     public void request(OnPermissionCallback callback) {
-        OnPermissionInterceptor steps = interceptor != null ? interceptor : new OnPermissionInterceptor() {
-        };
         if (getDenied(activity, permissions).isEmpty()) {
-            steps.grantedPermissionRequest(activity, permissions, permissions, true, callback);
-            steps.finishPermissionRequest(activity, permissions, true, callback);
+            interceptor.grantedPermissionRequest(activity, permissions, permissions, true, callback);
+            interceptor.finishPermissionRequest(activity, permissions, true, callback);
         } else {
-            steps.launchPermissionRequest(activity, permissions, callback);
+            interceptor.launchPermissionRequest(activity, permissions, callback);
         }
     }
 
@@ -77,10 +74,6 @@ public final class XXPermissions {
             } else if (Permission.MANAGE_EXTERNAL_STORAGE.equals(permission)) {
                 granted = context.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED;
-            } else if (android.Manifest.permission.SYSTEM_ALERT_WINDOW.equals(permission)) {
-                granted = Settings.canDrawOverlays(context);
-            } else if (android.Manifest.permission.WRITE_SETTINGS.equals(permission)) {
-                granted = Settings.System.canWrite(context);
             } else {
                 granted = context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
             }
@@ -90,14 +83,12 @@ public final class XXPermissions {
     }
 
     public static boolean isSpecial(String permission) {
-        return Permission.MANAGE_EXTERNAL_STORAGE.equals(permission)
-                || android.Manifest.permission.SYSTEM_ALERT_WINDOW.equals(permission)
-                || android.Manifest.permission.WRITE_SETTINGS.equals(permission);
+        return Permission.MANAGE_EXTERNAL_STORAGE.equals(permission);
     }
 
     /**
-     * Opens the settings page of the permissions (the special permission's own page for a single
-     * special one, else the app's details page) and tells the callback on return whether they
+     * Opens the settings page of the permissions (MANAGE_EXTERNAL_STORAGE's own page when it is
+     * the only one, else the app's details page) and tells the callback on return whether they
      * are all granted.
      */
     public static void startPermissionActivity(Activity activity, List<String> permissions, OnPermissionPageCallback callback) {
@@ -109,10 +100,6 @@ public final class XXPermissions {
         String permission = permissions.size() == 1 ? permissions.get(0) : "";
         if (Permission.MANAGE_EXTERNAL_STORAGE.equals(permission) && Build.VERSION.SDK_INT >= 30) {
             action = Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION;
-        } else if (android.Manifest.permission.SYSTEM_ALERT_WINDOW.equals(permission)) {
-            action = Settings.ACTION_MANAGE_OVERLAY_PERMISSION;
-        } else if (android.Manifest.permission.WRITE_SETTINGS.equals(permission)) {
-            action = Settings.ACTION_MANAGE_WRITE_SETTINGS;
         }
         return new Intent(action, Uri.parse("package:" + context.getPackageName()));
     }

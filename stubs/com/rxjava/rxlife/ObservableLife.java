@@ -1,3 +1,4 @@
+// Part of the RxLife replacement (com.rxjava.rxlife, not on Maven Central), written for this app.
 package com.rxjava.rxlife;
 
 import androidx.lifecycle.Lifecycle;
@@ -11,9 +12,8 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
- * Part of the RxLife replacement (com.rxjava.rxlife), written for this app: an Observable whose
- * subscriptions get their items and errors on the main thread and are disposed when the lifecycle
- * owner is destroyed (at once if it already is). Subscribe on the main thread.
+ * An Observable whose subscriptions get their items and errors on the main thread and are disposed
+ * when the lifecycle owner is destroyed (at once if it already is). Subscribe on the main thread.
  */
 public final class ObservableLife<T> {
     private final Observable<T> upstream;

@@ -1,13 +1,11 @@
+// Replacement for RxLife (com.rxjava.rxlife, not on Maven Central), written for this app: binds an
+// RxJava 3 Observable to a lifecycle, through Observable.to(RxLife.c(owner)).
 package com.rxjava.rxlife;
 
 import androidx.lifecycle.LifecycleOwner;
 
 import io.reactivex.rxjava3.core.ObservableConverter;
 
-/**
- * A replacement for RxLife (com.rxjava.rxlife, not on Maven Central), written for this app: binds
- * an RxJava 3 Observable to a lifecycle, through Observable.to(RxLife.c(owner)).
- */
 public final class RxLife {
 
     /**

@@ -1,3 +1,4 @@
+// Replacement for RxFFmpeg (io.microshow.rxffmpeg, not on Maven Central), written for this app.
 package io.microshow.rxffmpeg;
 
 import java.io.BufferedInputStream;
@@ -13,12 +14,11 @@ import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * A replacement for RxFFmpeg (io.microshow.rxffmpeg, not on Maven Central), written for this app:
- * runs a command ("ffmpeg", then its arguments) with the machine's ffmpeg binary (looked up on the
+ * Runs a command ("ffmpeg", then its arguments) with the machine's ffmpeg binary (looked up on the
  * PATH) through ProcessBuilder, on an io thread. The Flowable emits {progress %, processed media
  * time in ms} as ffmpeg reports "time=" against the input's "Duration:", on the main thread, and
- * completes when ffmpeg exits with 0 (an error with its last output line otherwise); cancelling
- * it stops the process.
+ * completes when ffmpeg exits with 0 (an error with its last output line otherwise); cancelling it
+ * stops the process.
  */
 public class RxFFmpegInvoke {
     private static final RxFFmpegInvoke instance = new RxFFmpegInvoke();

@@ -1,3 +1,5 @@
+// Part of the RxFFmpeg replacement (io.microshow.rxffmpeg, not on Maven Central), written for this
+// app.
 package io.microshow.rxffmpeg;
 
 import org.reactivestreams.Subscription;
@@ -6,8 +8,7 @@ import io.reactivex.rxjava3.core.FlowableSubscriber;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
- * Part of the RxFFmpeg replacement (io.microshow.rxffmpeg), written for this app: subscribes to
- * RxFFmpegInvoke.runCommandRxJava and turns its events into onProgress, onFinish and
+ * Subscribes to RxFFmpegInvoke.runCommandRxJava and turns its events into onProgress, onFinish and
  * onError(message); dispose() before the end stops the command and calls onCancel.
  */
 public abstract class RxFFmpegSubscriber implements FlowableSubscriber<long[]>, Disposable {

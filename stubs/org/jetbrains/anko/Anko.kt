@@ -1,5 +1,5 @@
 // A replacement for Anko (org.jetbrains.anko, not on Maven Central), written for this app: the four
-// helpers it calls. startActivity puts each pair into the intent's extras.
+// helpers it calls. startActivity puts each pair (Int or String) into the intent's extras.
 package org.jetbrains.anko
 
 import android.app.Activity
@@ -9,19 +9,13 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import java.io.Serializable
 
 inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<String, Any?>) {
     val intent = Intent(this, T::class.java)
     for ((key, value) in params) {
         when (value) {
-            null -> intent.putExtra(key, null as Serializable?)
             is Int -> intent.putExtra(key, value)
-            is Long -> intent.putExtra(key, value)
-            is Boolean -> intent.putExtra(key, value)
             is String -> intent.putExtra(key, value)
-            is Serializable -> intent.putExtra(key, value)
-            else -> throw IllegalArgumentException("Extra $key of type ${value.javaClass.name} is not supported")
         }
     }
     startActivity(intent)

@@ -1,3 +1,4 @@
+// Part of the LitePal replacement (org.litepal, not on Maven Central), written for this app.
 package org.litepal.crud;
 
 import android.content.ContentValues;
@@ -8,9 +9,8 @@ import org.litepal.LitePal;
 import java.util.Arrays;
 
 /**
- * Part of the LitePal replacement (org.litepal), written for this app: the base of stored models.
- * A model is saved once it has a row (after save or when loaded); its "id" field then holds the
- * row id.
+ * The base of stored models. A model is saved once it has a row (after save or when loaded); its
+ * "id" field then holds the row id.
  */
 public class LitePalSupport {
     private long baseObjId;

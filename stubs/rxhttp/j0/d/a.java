@@ -1,3 +1,4 @@
+// Part of the RxHttp replacement (rxhttp, not on Maven Central), written for this app.
 package rxhttp.j0.d;
 
 import java.io.File;
@@ -12,9 +13,8 @@ import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
 /**
- * Part of the RxHttp replacement (rxhttp), written for this app: the cookie store, an OkHttp
- * CookieJar that keeps the cookies in memory and in the file "cookies" of the given directory
- * (one "host TAB Set-Cookie" line each), so that they outlive the process.
+ * The cookie store, an OkHttp CookieJar that keeps the cookies in memory and in the file "cookies"
+ * of the given directory (one "host TAB Set-Cookie" line each), so that they outlive the process.
  */
 public class a implements CookieJar {
     private final File file;

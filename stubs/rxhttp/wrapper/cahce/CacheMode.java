@@ -1,8 +1,9 @@
+// Part of the RxHttp replacement (rxhttp, not on Maven Central), written for this app.
 package rxhttp.wrapper.cahce;
 
 /**
- * Part of the RxHttp replacement (rxhttp), written for this app: the cache mode that the app sets
- * (the only one here): ask the network, and read the cache when the request fails.
+ * The cache mode that the app sets (the only one here): ask the network, and read the cache when
+ * the request fails.
  */
 public enum CacheMode {
     REQUEST_NETWORK_FAILED_READ_CACHE

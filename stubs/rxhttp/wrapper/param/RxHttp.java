@@ -1,3 +1,4 @@
+// Replacement for RxHttp (rxhttp, not on Maven Central), written for this app.
 package rxhttp.wrapper.param;
 
 import android.util.Log;
@@ -5,8 +6,7 @@ import android.util.Log;
 import okhttp3.OkHttpClient;
 
 /**
- * A replacement for RxHttp (rxhttp, not on Maven Central), written for this app: starts form POST
- * and GET requests that run through OkHttp against the server base URL that
+ * Starts form POST and GET requests that run through OkHttp against the server base URL that
  * com.sellatec.jsbixw.util.AppConfig holds (see RxHttpFormParam).
  */
 public class RxHttp {

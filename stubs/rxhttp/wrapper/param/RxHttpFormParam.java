@@ -1,3 +1,4 @@
+// Part of the RxHttp replacement (rxhttp, not on Maven Central), written for this app.
 package rxhttp.wrapper.param;
 
 import com.sellatec.jsbixw.util.AppConfig;
@@ -16,11 +17,10 @@ import rxhttp.RxHttpPlugins;
 import rxhttp.wrapper.parse.d_2;
 
 /**
- * Part of the RxHttp replacement (rxhttp), written for this app: one request with its params (a
- * form body for POST, the query for GET; null values are left out). Subscribing to asClass or
- * asParser runs it on an io thread and emits the parsed reply; a reply other than 2xx is an
- * error, and a request that fails to reach the server emits the cached reply when the cache
- * (RxHttpPlugins.setCache) holds one.
+ * One request with its params (a form body for POST, the query for GET; null values are left out).
+ * Subscribing to asClass or asParser runs it on an io thread and emits the parsed reply; a reply
+ * other than 2xx is an error, and a request that fails to reach the server emits the cached reply
+ * when the cache (RxHttpPlugins.setCache) holds one.
  */
 public class RxHttpFormParam {
     private final String url;

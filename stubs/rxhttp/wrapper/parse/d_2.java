@@ -1,3 +1,4 @@
+// Part of the RxHttp replacement (rxhttp, not on Maven Central), written for this app.
 package rxhttp.wrapper.parse;
 
 import com.google.gson.Gson;
@@ -6,9 +7,8 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 /**
- * Part of the RxHttp replacement (rxhttp), written for this app: parses a reply body with Gson
- * into a type, given or, for a subclass such as {@code class P : d_2<Model>()}, taken from its
- * type argument.
+ * Parses a reply body with Gson into a type, given or, for a subclass such as
+ * {@code class P : d_2<Model>()}, taken from its type argument.
  */
 public class d_2<T> {
     private final Type type;

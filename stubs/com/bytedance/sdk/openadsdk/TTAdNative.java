@@ -35,7 +35,7 @@ public class TTAdNative {
     }
 
     public void loadSplashAd(AdSlot adSlot, CSJSplashAdListener listener, int timeoutMs) {
-        mainHandler.post(() -> listener.onSplashLoadFail(new CSJAdError(TTAdSdk.NO_AD_SERVICE, reason(adSlot))));
+        mainHandler.post(() -> listener.onSplashLoadFail(new CSJAdError()));
     }
 
     private static String reason(AdSlot adSlot) {

@@ -13,7 +13,6 @@ public class TTAdSdk {
     static final String NO_AD_SERVICE_MSG = "no ad service is reachable here";
 
     private static final TTAdManager adManager = new TTAdManager();
-    private static TTAdConfig config;
 
     public interface Callback {
         void success();
@@ -22,12 +21,10 @@ public class TTAdSdk {
     }
 
     public static boolean init(Context context, TTAdConfig adConfig) {
-        config = adConfig;
         return true;
     }
 
     public static void updateAdConfig(TTAdConfig adConfig) {
-        config = adConfig;
     }
 
     public static boolean isSdkReady() {

@@ -1,11 +1,11 @@
+// Replacement for the QMUI arch activity base (com.qmuiteam.qmui.arch, which the served qmui aar
+// lacks), written for this app.
 package com.qmuiteam.qmui.arch;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * A replacement for the QMUI arch activity base (com.qmuiteam.qmui.arch, which the served qmui aar
- * lacks), written for this app: an AndroidX AppCompatActivity whose back press goes through
- * doOnBackPressed().
+ * An AndroidX AppCompatActivity whose back press goes through doOnBackPressed().
  */
 public class b extends AppCompatActivity {
 

@@ -1,3 +1,5 @@
+// Replacement for the QMUI arch fragment base (com.qmuiteam.qmui.arch, which the served qmui aar
+// lacks), written for this app.
 package com.qmuiteam.qmui.arch;
 
 import android.os.Bundle;
@@ -8,9 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 /**
- * A replacement for the QMUI arch fragment base (com.qmuiteam.qmui.arch, which the served qmui aar
- * lacks), written for this app: an AndroidX Fragment whose view comes from N() and which hands the
- * created view to Y(View).
+ * An AndroidX Fragment whose view comes from N() and which hands the created view to Y(View).
  */
 public abstract class c_2 extends Fragment {
 

@@ -4,19 +4,11 @@ package com.huawei.hms.support.account.result;
 
 public class AuthAccount {
 
-    private final String displayName;
-    private final String openId;
-
-    public AuthAccount(String displayName, String openId) {
-        this.displayName = displayName;
-        this.openId = openId;
-    }
-
     public String getDisplayName() {
-        return displayName;
+        return null;
     }
 
     public String getOpenId() {
-        return openId;
+        return null;
     }
 }

@@ -20,12 +20,9 @@ import com.sellatec.jsbixw.loginAndVip.model.ApiModel;
 import com.sellatec.jsbixw.loginAndVip.model.CouponModel;
 import com.sellatec.jsbixw.loginAndVip.model.OrderStatusModel;
 import com.sellatec.jsbixw.loginAndVip.model.PayOrderModel;
-import com.sellatec.jsbixw.loginAndVip.model.UserEvent;
 import com.sellatec.jsbixw.loginAndVip.model.VipConfigModel;
 import com.sellatec.jsbixw.loginAndVip.model.VipGoodsModel;
 import com.sellatec.jsbixw.util.UserManager;
-
-import org.greenrobot.eventbus.EventBus;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -297,10 +294,11 @@ public abstract class BasePayActivity extends BaseActivity {
                     if (model.getCode() == 200) {
                         model.getObj().setPassword(UserManager.getInstance().getUser().getPassword());
                         UserManager.getInstance().saveUser(model.getObj());
-                        EventBus.getDefault().post(new UserEvent());
+                        showSuccessTip("支付成功");
+                    } else {
+                        showErrorTip("支付结果查询失败");
                     }
-                    showSuccessTip("支付成功");
-                }, e -> showSuccessTip("支付成功"));
+                }, e -> showErrorTip("支付结果查询失败"));
     }
 
     protected void showSuccessTip(String msg) {

@@ -106,6 +106,10 @@ class FeatureGatingTest {
         signUp()
         FuncSwitchUtils.countFuncUse("OpenVideo")
         assertTrue(FuncSwitchUtils.canUseFunc("OpenVideo"))
+        // The VIP check canUseFunc started finds this account not VIP and logs it out: let it land
+        // here, and close its dialog, so that nothing of it reaches the next test.
+        assertTrue(AppDriver.waitFor { !UserManager.getInstance().isLogin() })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvPositive).performClick()
         EventBus.getDefault().unregister(events)
     }
 }

@@ -10,9 +10,12 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 /**
- * An AndroidX Fragment whose view comes from N() and which hands the created view to Y(View).
+ * An AndroidX Fragment whose view comes from N() once and is kept for the fragment's life; the
+ * view is handed to Y(View) once, and given back whenever the fragment's view is created again.
  */
 public abstract class c_2 extends Fragment {
+
+    private View rootView;
 
     /**
      * Creates the fragment's view.
@@ -27,12 +30,21 @@ public abstract class c_2 extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return N();
+        if (rootView == null) {
+            return N();
+        }
+        if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
+        return rootView;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Y(view);
+        if (rootView == null) {
+            rootView = view;
+            Y(view);
+        }
     }
 }

@@ -13,6 +13,7 @@ import com.sellatec.jsbixw.R
 import com.sellatec.jsbixw.activity.MainActivity
 import com.sellatec.jsbixw.activity.PreviewPhotoActivity
 import com.sellatec.jsbixw.entity.DecibelsRecordModel
+import com.sellatec.jsbixw.entity.RecordEvent
 import com.sellatec.jsbixw.fragment.RecordListFragment
 import com.sellatec.jsbixw.fragment.RecordTabFragment
 import com.sellatec.jsbixw.loginAndVip.ui.LoginPasswordActivity
@@ -21,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.greenrobot.eventbus.EventBus
 import org.junit.runner.RunWith
 import org.litepal.LitePal
 import org.robolectric.Robolectric
@@ -62,6 +64,14 @@ class RecordListTest {
         assertFalse(File(newer.path).exists())
         assertEquals(listOf(older.id), rows(list).map { it.id })
         assertEquals(listOf(older.id), LitePal.findAll(DecibelsRecordModel::class.java).map { it.id })
+
+        // Paged two away and back, each page keeps its rows; a record saved meanwhile shows at the top.
+        val video = record("video", 3000)
+        assertEquals(listOf(video.id), rows(recordList(screen.get(), "video", 2)).map { it.id })
+        val latest = record("voice", 4000)
+        EventBus.getDefault().post(RecordEvent(latest))
+        assertEquals(listOf(latest.id, older.id), rows(recordList(screen.get(), "voice", 0)).map { it.id })
+        assertEquals(listOf(video.id), rows(recordList(screen.get(), "video", 2)).map { it.id })
         screen.pause().stop().destroy()
     }
 

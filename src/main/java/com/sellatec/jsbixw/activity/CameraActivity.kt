@@ -446,6 +446,7 @@ class CameraActivity : BannerBaseActivity() {
     private fun stopVideoRecord() {
         findViewById<QMUIAlphaImageButton>(R.id.qib_take_photo).setImageResource(R.drawable.ic_video)
         ScreenCaptureController.getInstance().stop()
+        ScreenCaptureController.getInstance().unbind(this)
         timerHandler.cancelDecibelSample() //停止分贝采样
         isCapturing = false
     }

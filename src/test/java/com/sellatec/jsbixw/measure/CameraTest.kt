@@ -1,6 +1,7 @@
 package com.sellatec.jsbixw.measure
 
 import android.Manifest
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -12,7 +13,6 @@ import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.pribevia.mediaprojection.helper.ScreenCaptureController
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
 import com.sellatec.jsbixw.App
 import com.sellatec.jsbixw.AppDriver
@@ -108,8 +108,17 @@ class CameraTest {
             .start().inputStream.reader().readText().trim().split(",").map { it.toInt() }
         assertTrue(width == 64 && height in 1 until 96) // the 64x96 recording cropped to the overlay's band
         assertEquals(saved.path, RecordListTest.rows(RecordListTest.recordList(main.get(), "video", 2)).first().path)
-        ScreenCaptureController.getInstance().unbind(camera)
-        close(main, controller, shown)
+
+        // Back on the camera, the shutter asks for the capture again and a second video is recorded and saved.
+        shadowOf(camera).receiveResult(shown.get().intent, Activity.RESULT_OK, null)
+        camera.findViewById<View>(R.id.qib_take_photo).performClick()
+        Capture.grant(camera)
+        camera.findViewById<View>(R.id.qib_take_photo).performClick()
+        val second = preview(camera)
+        val videos = LitePal.where("type=?", "video").find(DecibelsRecordModel::class.java)
+        assertEquals(2, videos.size)
+        assertTrue(File(videos.single { it.id != video.id }.path).exists())
+        close(main, controller, shown, second)
     }
 
     /** Job 8: without location permission a tap on the address asks for it; then the label shows the located place. */

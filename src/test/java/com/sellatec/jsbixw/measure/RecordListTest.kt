@@ -18,11 +18,11 @@ import com.sellatec.jsbixw.fragment.RecordListFragment
 import com.sellatec.jsbixw.fragment.RecordTabFragment
 import com.sellatec.jsbixw.loginAndVip.ui.LoginPasswordActivity
 import com.zendarel.media.picker.activity.PreviewVideoActivity
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.greenrobot.eventbus.EventBus
 import org.junit.runner.RunWith
 import org.litepal.LitePal
 import org.robolectric.Robolectric

@@ -92,8 +92,8 @@ class DecibelsRecordAdapter(private val layoutId: Int): SelectableQuickAdapter<D
                 val oldP = selectedPosition
                 // Tapping a different row switches playback to it; tapping the playing row stops
                 // it.
-                if(oldP != position) {
-                    selectedPosition = position
+                if(oldP != getItemPosition(item)) {
+                    selectedPosition = getItemPosition(item)
                     if (oldP != -1) {
                         notifyItemChanged(oldP)
                     }
@@ -145,7 +145,7 @@ class DecibelsRecordAdapter(private val layoutId: Int): SelectableQuickAdapter<D
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {
                     // Dragging only affects playback on the active row; other rows just move their
                     // label.
-                    if (selectedPosition == position){
+                    if (selectedPosition == getItemPosition(item)){
                         tracking = true
                     }
                 }
@@ -154,7 +154,7 @@ class DecibelsRecordAdapter(private val layoutId: Int): SelectableQuickAdapter<D
                     // Cleared for every row, so a drag on an inactive row cannot leave the polling
                     // frozen.
                     tracking = false
-                    if (selectedPosition != position){
+                    if (selectedPosition != getItemPosition(item)){
                         return
                     }
                     val progress = seekBar.progress

@@ -2,6 +2,7 @@ package com.sellatec.jsbixw.measure
 
 import android.app.Activity
 import android.view.View
+import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -42,11 +43,18 @@ class RecordListTest {
     fun voiceListPlaysSeeksAndDeletes() {
         AppServer.start()
         val older = record("voice", 1000, 5000)
-        val newer = record("voice", 2000, 5000)
         val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
         screen.get().findViewById<QMUITabSegment>(R.id.tabs).selectTab(2)
         val list = recordList(screen.get(), "voice")
+        // A record the meter saves while the list is shown goes on top; play then moves from it to the row below.
+        val newer = record("voice", 2000, 5000)
+        EventBus.getDefault().post(RecordEvent(newer))
+        AppDriver.waitFor(200) { false }
         assertEquals(listOf(newer.id, older.id), rows(list).map { it.id })
+        (0..1).forEach { list.getChildAt(it).findViewById<View>(R.id.btnPlay).performClick() }
+        AppDriver.waitFor(200) { false }
+        val icons = (0..1).map { shadowOf(list.getChildAt(it).findViewById<ImageView>(R.id.btnPlay).drawable).createdFromResId }
+        assertEquals(listOf(R.drawable.ic_play, R.drawable.ic_pause), icons)
 
         val row = list.getChildAt(0)
         val seekBar = row.findViewById<SeekBar>(R.id.seekBar)

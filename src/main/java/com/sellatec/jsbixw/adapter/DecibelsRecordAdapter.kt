@@ -17,6 +17,7 @@ import com.zendarel.media.picker.utils.MediaUtils
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import org.litepal.LitePal
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -62,6 +63,18 @@ class DecibelsRecordAdapter(private val layoutId: Int): SelectableQuickAdapter<D
         // -1 means no row is playing, so every row starts with the play icon and a zero bar.
         selectedPosition = -1
     }
+    override fun addData(position: Int, data: DecibelsRecordModel) {
+        // A row inserted at or above the playing one moves it down.
+        if (position <= selectedPosition) selectedPosition++
+        super.addData(position, data)
+    }
+
+    /** Stops polling and frees the player once the list is gone. */
+    fun release() {
+        progressHandler.cancelUpdate()
+        mediaPlayer.release()
+    }
+
     override fun convert(holder: BaseViewHolder, item: DecibelsRecordModel) {
         if(layoutId == R.layout.decibels_list_layout){
             holder.setText(R.id.tvMax, item.max.toString())
@@ -82,6 +95,7 @@ class DecibelsRecordAdapter(private val layoutId: Int): SelectableQuickAdapter<D
                 timeView.text = com.zendarel.media.picker.utils.MediaUtils.t(seekBar.progress, true)
                 // A rebound row that is still playing must take over the view the handler updates;
                 // otherwise the handler keeps writing into a recycled view.
+                this.seekBar = seekBar
                 this.timeView = timeView
             }else{
                 playBtn.setImageResource(R.drawable.ic_play)
@@ -103,23 +117,29 @@ class DecibelsRecordAdapter(private val layoutId: Int): SelectableQuickAdapter<D
                     // reset is required before setDataSource, which throws if the player already
                     // holds a source.
                     mediaPlayer.reset()
-                    mediaPlayer.setDataSource(item.path)
-                    mediaPlayer.setOnPreparedListener {
-                        // Starting at the bar's current progress lets a position dragged before
-                        // playing take effect.
-                        mediaPlayer.seekTo(seekBar.progress)
-                        mediaPlayer.start()
-                        progressHandler.scheduleUpdate()
-                    }
-                    mediaPlayer.setOnCompletionListener {
+                    try {
+                        mediaPlayer.setDataSource(item.path)
+                        mediaPlayer.setOnPreparedListener {
+                            // Starting at the bar's current progress lets a position dragged before
+                            // playing take effect.
+                            mediaPlayer.seekTo(seekBar.progress)
+                            mediaPlayer.start()
+                            progressHandler.scheduleUpdate()
+                        }
+                        mediaPlayer.setOnCompletionListener {
+                            selectedPosition = -1
+                            playBtn.setImageResource(R.drawable.ic_play)
+                            seekBar.progress = 0
+                            timeView.text = "00:00:00"
+                        }
+                        // prepare is synchronous and throws on an unreadable path, so the prepared
+                        // listener runs before this returns.
+                        mediaPlayer.prepare()
+                    } catch (e: IOException) {
+                        // A missing or unreadable file leaves no row playing.
                         selectedPosition = -1
                         playBtn.setImageResource(R.drawable.ic_play)
-                        seekBar.progress = 0
-                        timeView.text = "00:00:00"
                     }
-                    // prepare is synchronous and throws on an unreadable path, so the prepared
-                    // listener runs before this returns.
-                    mediaPlayer.prepare()
                 }else{
                     // Stopping pauses rather than resets, so the next start on another row still
                     // goes through reset first.
@@ -191,6 +211,16 @@ class DecibelsRecordAdapter(private val layoutId: Int): SelectableQuickAdapter<D
                         }
                     }
                     LitePal.delete(DecibelsRecordModel::class.java, item.id.toLong())
+                    // The playing row keeps its place in selectedPosition: deleting it stops playback,
+                    // deleting a row above it moves it up.
+                    val removed = getItemPosition(item)
+                    if (removed == selectedPosition) {
+                        selectedPosition = -1
+                        mediaPlayer.pause()
+                        progressHandler.cancelUpdate()
+                    } else if (removed < selectedPosition) {
+                        selectedPosition--
+                    }
                     remove(item)
                 }
             }.show()

@@ -144,6 +144,12 @@ class RecordListFragment : InterstitialBaseActivity() {
         super.onDestroyView()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The adapter's player lives as long as the fragment, as the kept view does.
+        if (::adapter.isInitialized) adapter.release()
+    }
+
     companion object {
         val FACTORY = Factory.INSTANCE
     }

@@ -20,8 +20,9 @@ class RecordTabFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun doRecordEvent(event: RecordEvent) {
-        // Records with another type, or no model, are ignored.
-        if (event.model != null) {
+        // Records with another type, or no model, are ignored, and so are records that come before
+        // the tabs exist: their lists load them from the database when first shown.
+        if (event.model != null && fragments.isNotEmpty()) {
             when (event.model.type) {
                 "photo" -> {
                     (fragments[1] as RecordListFragment).addRecord(event.model)

@@ -1,6 +1,7 @@
 package com.sellatec.jsbixw.measure
 
 import android.app.Activity
+import android.media.MediaPlayer
 import android.view.View
 import android.widget.ImageView
 import android.widget.SeekBar
@@ -13,6 +14,7 @@ import com.sellatec.jsbixw.AppDriver
 import com.sellatec.jsbixw.R
 import com.sellatec.jsbixw.activity.MainActivity
 import com.sellatec.jsbixw.activity.PreviewPhotoActivity
+import com.sellatec.jsbixw.adapter.DecibelsRecordAdapter
 import com.sellatec.jsbixw.entity.DecibelsRecordModel
 import com.sellatec.jsbixw.entity.RecordEvent
 import com.sellatec.jsbixw.fragment.RecordListFragment
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import server.AppServer
 import java.io.File
+import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class RecordListTest {
@@ -53,8 +56,7 @@ class RecordListTest {
         assertEquals(listOf(newer.id, older.id), rows(list).map { it.id })
         (0..1).forEach { list.getChildAt(it).findViewById<View>(R.id.btnPlay).performClick() }
         AppDriver.waitFor(200) { false }
-        val icons = (0..1).map { shadowOf(list.getChildAt(it).findViewById<ImageView>(R.id.btnPlay).drawable).createdFromResId }
-        assertEquals(listOf(R.drawable.ic_play, R.drawable.ic_pause), icons)
+        assertEquals(listOf(R.drawable.ic_play, R.drawable.ic_pause), icons(list))
 
         val row = list.getChildAt(0)
         val seekBar = row.findViewById<SeekBar>(R.id.seekBar)
@@ -72,16 +74,51 @@ class RecordListTest {
         assertFalse(File(newer.path).exists())
         assertEquals(listOf(older.id), rows(list).map { it.id })
         assertEquals(listOf(older.id), LitePal.findAll(DecibelsRecordModel::class.java).map { it.id })
+        // The playing row was deleted, so the row that took its place plays on a tap.
+        list.getChildAt(0).findViewById<View>(R.id.btnPlay).performClick()
+        assertEquals(listOf(R.drawable.ic_pause), icons(list))
+        // A record added on top moves the playing row down: a tap on it stops it. A file that can't be read plays nothing.
+        val bad = record("voice", 2500)
+        ShadowMediaPlayer.addException(DataSource.toDataSource(bad.path), IOException("unreadable"))
+        EventBus.getDefault().post(RecordEvent(bad))
+        AppDriver.waitFor(200) { false }
+        for (row in listOf(1, 0)) {
+            list.getChildAt(row).findViewById<View>(R.id.btnPlay).performClick()
+            AppDriver.waitFor(200) { false }
+            assertEquals(listOf(R.drawable.ic_play, R.drawable.ic_play), icons(list))
+        }
 
         // Paged two away and back, each page keeps its rows; a record saved meanwhile shows at the top.
         val video = record("video", 3000)
         assertEquals(listOf(video.id), rows(recordList(screen.get(), "video", 2)).map { it.id })
         val latest = record("voice", 4000)
         EventBus.getDefault().post(RecordEvent(latest))
-        assertEquals(listOf(latest.id, older.id), rows(recordList(screen.get(), "voice", 0)).map { it.id })
+        assertEquals(listOf(latest.id, bad.id, older.id), rows(recordList(screen.get(), "voice", 0)).map { it.id })
         assertEquals(listOf(video.id), rows(recordList(screen.get(), "video", 2)).map { it.id })
+
+        // Scrolled away and back while playing, the row's new view shows the progress.
+        repeat(10) { EventBus.getDefault().post(RecordEvent(record("voice", 5000L + it))) }
+        val voices = recordList(screen.get(), "voice", 0)
+        val last = rows(voices).size - 1
+        voices.scrollToPosition(last)
+        AppDriver.waitFor(200) { false }
+        voices.findViewHolderForAdapterPosition(last)!!.itemView.findViewById<View>(R.id.btnPlay).performClick()
+        for (to in listOf(0, 6)) {
+            voices.scrollToPosition(to)
+            AppDriver.waitFor(200) { false }
+        }
+        voices.scrollToPosition(last)
+        val bar = { voices.findViewHolderForAdapterPosition(last)!!.itemView.findViewById<SeekBar>(R.id.seekBar).progress }
+        AppDriver.waitFor(300) { false }
+        val before = bar()
+        assertTrue(AppDriver.waitFor { bar() > before })
+        val player = DecibelsRecordAdapter::class.java.getDeclaredField("mediaPlayer").apply { isAccessible = true }.get(voices.adapter)
         screen.pause().stop().destroy()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player as MediaPlayer).state)
     }
+
+    private fun icons(list: RecyclerView) =
+        (0 until list.childCount).map { shadowOf(list.getChildAt(it).findViewById<ImageView>(R.id.btnPlay).drawable).createdFromResId }
 
     /** Job 5: tapping a photo or video record: login gate, the non-VIP way, the VIP previews, a gone file's tip. */
     @Test

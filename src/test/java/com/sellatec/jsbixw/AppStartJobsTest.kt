@@ -17,6 +17,10 @@ import com.sellatec.jsbixw.activity.LauncherActivity
 import com.sellatec.jsbixw.activity.MainActivity
 import com.sellatec.jsbixw.activity.PrivacyActivity
 import com.sellatec.jsbixw.activity.StartActivity
+import java.util.concurrent.CountDownLatch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
@@ -36,11 +40,17 @@ class AppStartJobsTest {
     @Before
     fun setUp() = freshStart()
 
-    /** Starts the launcher activity; its dialog or next screen comes on a resume after its startup work. */
+    /**
+     * Starts the launcher activity as a slow device does, resumed before its startup work has run
+     * (the 64 IO workers are busy until then), and waits for its dialog or next screen.
+     */
     private fun launch(): StartActivity {
-        val start = Robolectric.buildActivity(StartActivity::class.java).create().start()
-        Thread.sleep(300)
-        return start.resume().get()
+        val busy = CountDownLatch(1)
+        repeat(64) { CoroutineScope(Dispatchers.IO).launch { busy.await() } }
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        busy.countDown()
+        AppDriver.waitFor { start.isFinishing || ShadowDialog.getLatestDialog()?.isShowing == true }
+        return start
     }
 
     @Test

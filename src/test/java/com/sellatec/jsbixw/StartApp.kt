@@ -25,10 +25,9 @@ class StartApp {
     @Test
     fun start() {
         AppServer.start()
-        val start = Robolectric.buildActivity(StartActivity::class.java).create().start()
-        // StartActivity shows the dialog on a resume that comes after its startup work.
-        Thread.sleep(300)
-        start.resume()
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup()
+        // StartActivity shows the dialog once its startup work is done.
+        AppDriver.waitFor { ShadowDialog.getLatestDialog() != null }
         AppDriver.show(start.get())
         val dialog = ShadowDialog.getLatestDialog() as PrivacyDialog
         AppDriver.show("PrivacyDialog", dialog.window!!.decorView)

@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.core.splashscreen.SplashScreen
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.splashscreen.SplashScreenViewProvider
+import androidx.lifecycle.Lifecycle
 import com.sellatec.jsbixw.App
 import com.sellatec.jsbixw.R
 import com.sellatec.jsbixw.base.BaseActivity
@@ -15,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Splash activity that holds the system splash until startup work finishes, then shows the privacy
@@ -53,10 +55,13 @@ class StartActivity : BaseActivity() {
 
         coroutineScope = CoroutineScope(Job() + Dispatchers.Main)
         coroutineScope.launch(Dispatchers.IO) {
-            // Written from an IO thread and read in onResume on the main thread without
-            // synchronization.
-            isReady = true
             keepSplashOnScreen.compareAndSet(true, false)
+            // Set on the main thread, where onResume reads it; a resume that came first gets its
+            // dialog here.
+            withContext(Dispatchers.Main) {
+                isReady = true
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) showPrivacyDialog(null)
+            }
         }
     }
 
@@ -68,7 +73,7 @@ class StartActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Only shows the dialog once startup has marked the activity ready; an onResume before
-        // that shows nothing.
+        // that leaves it to the startup coroutine.
         if (isReady) {
             showPrivacyDialog(null)
         }

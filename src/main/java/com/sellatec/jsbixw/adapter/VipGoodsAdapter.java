@@ -29,7 +29,7 @@ public class VipGoodsAdapter extends SelectableQuickAdapter<VipGoodsModel, BaseV
         if (!TextUtils.isEmpty(item.getProductOriginalPrice())) {
             helper.setText(R.id.origin_price, "\u00A5" + item.getProductOriginalPrice());
             TextView textView = helper.getView(R.id.origin_price);
-            textView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             helper.setText(R.id.origin_price, "");
         }

@@ -28,8 +28,8 @@ public abstract class BaseActivity extends b {
     protected BaseActivity activityRef;//当前Activity的引用
     private QMUITipDialog loadingDialog;
     /**
-     * Holds only the most recent tip; showing a new tip replaces the reference, so the delayed
-     * dismiss closes whichever tip is current at that moment.
+     * Holds only the most recent tip; showing a new tip dismisses the previous one and replaces the
+     * reference, so the delayed dismiss closes whichever tip is current at that moment.
      */
     private QMUITipDialog tipDialog;
 
@@ -62,6 +62,7 @@ public abstract class BaseActivity extends b {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
         builder.setTipWord(msg);
+        dismissTipDialog();
         tipDialog = builder.create();
         tipDialog.show();
         // Auto-dismiss after 1000 ms, posted on the view so it runs on the UI thread; the view
@@ -80,8 +81,8 @@ public abstract class BaseActivity extends b {
      * 显示加载进度的提示框
      */
     protected void showLoadingDialog(String tip) {
-        // The previous loading dialog is dropped without dismissing it, so call
-        // dismissLoadingDialog first or the older one stays on screen.
+        // The previous loading dialog is dismissed before it is replaced, so none stays on screen.
+        dismissLoadingDialog();
         loadingDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
@@ -94,6 +95,7 @@ public abstract class BaseActivity extends b {
      * 显示加载进度的提示框
      */
     protected void showUncancelableLoadingDialog(String tip) {
+        dismissLoadingDialog();
         loadingDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
@@ -122,6 +124,7 @@ public abstract class BaseActivity extends b {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         builder.setTipWord(msg);
+        dismissTipDialog();
         tipDialog = builder.create();
         tipDialog.show();
         view.postDelayed(() -> dismissTipDialog(), 1000);
@@ -134,6 +137,7 @@ public abstract class BaseActivity extends b {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         builder.setTipWord(msg);
+        dismissTipDialog();
         tipDialog = builder.create();
         tipDialog.show();
         view.postDelayed(() -> dismissTipDialog(), 1000);

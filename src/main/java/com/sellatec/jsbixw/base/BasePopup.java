@@ -158,7 +158,7 @@ public abstract class BasePopup<T extends ViewDataBinding> extends PopupWindow {
     }
 
     public void setNoScreen() {
-        fullScreenMode = true;
+        fullScreenMode = false;
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
     }
@@ -321,8 +321,8 @@ public abstract class BasePopup<T extends ViewDataBinding> extends PopupWindow {
 
     @Override
     public void showAsDropDown(View anchor) {
-        // From API 24 on, in full-screen mode the height is reduced to the area below the visible
-        // frame. Example: decor height 2000, anchor frame bottom 1800 gives height 200.
+        // From API 24 on, in full-screen mode the height is reduced to the area below the anchor.
+        // Example: decor frame bottom 2000, anchor bottom 1800 gives height 200.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (anchor != null&&fullScreenMode) {
                 Rect visibleFrame = new Rect();
@@ -332,7 +332,7 @@ public abstract class BasePopup<T extends ViewDataBinding> extends PopupWindow {
                 Activity activity = (Activity) anchor.getContext();
                 Rect decorFrame = new Rect();
                 activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(decorFrame);
-                setHeight(decorFrame.height() - visibleFrame.bottom);
+                setHeight(decorFrame.bottom - visibleFrame.bottom);
             }
         }
         super.showAsDropDown(anchor);

@@ -21,8 +21,9 @@ class WebAppInterface(val context: Context) {
     private fun showLoadingDialog(tipMessage: String = "加载中", isCancelable: Boolean = false) {
         // Called from the JavaScript thread, so dialog work is posted to the UI thread.
         context.runOnUiThread {
-            // Each call replaces the reference, so hideLoadingDialog dismisses only the latest
-            // dialog.
+            // Each call dismisses the previous dialog before replacing the reference, so
+            // hideLoadingDialog leaves none on screen.
+            progressLoadingDialog?.dismiss()
             progressLoadingDialog = ProgressLoadingDialog(context, tipMessage, isCancelable)
             progressLoadingDialog?.show()
         }

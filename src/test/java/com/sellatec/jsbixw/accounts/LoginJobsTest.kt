@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.viewpager.widget.ViewPager
+import com.sellatec.jsbixw.AppDriver
 import com.sellatec.jsbixw.R
 import com.sellatec.jsbixw.activity.MainActivity
 import com.sellatec.jsbixw.loginAndVip.ui.LoginPasswordActivity
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.AppServer
 
 /** Jobs 9 (login) and 10 (register), then the rules they rest on. */
@@ -59,8 +61,11 @@ class LoginJobsTest {
         tip("密码错误")
         assertFalse(UserManager.getInstance().isLogin)
         type(login, R.id.login_password, "secret9")
+        // tapped twice before the reply: no loading dialog stays on screen
+        tap(login, R.id.login)
         tap(login, R.id.login)
         finished(login)
+        assertTrue(AppDriver.waitFor { ShadowDialog.getShownDialogs().none { it.isShowing && AppDriver.texts(it.window!!.decorView) == listOf("正在登录") } })
         assertEquals("user0901", UserManager.getInstance().user.username)
         assertEquals("user0901", text(main, R.id.tvPersonal))
     }

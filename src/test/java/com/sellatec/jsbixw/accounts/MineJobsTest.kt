@@ -1,5 +1,6 @@
 package com.sellatec.jsbixw.accounts
 
+import android.os.Handler
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -14,6 +15,7 @@ import com.sellatec.jsbixw.activity.UserInfoCollectActivity
 import com.sellatec.jsbixw.adapter.BadgeIconAdapter
 import com.sellatec.jsbixw.loginAndVip.ui.ChangePasswordActivity
 import com.sellatec.jsbixw.loginAndVip.ui.MineActivity
+import com.sellatec.jsbixw.loginAndVip.ui.MineFragment
 import com.sellatec.jsbixw.loginAndVip.ui.UserActivity
 import com.sellatec.jsbixw.util.HashUtils
 import com.sellatec.jsbixw.util.UserManager
@@ -39,7 +41,8 @@ class MineJobsTest {
     fun job11_minePage() {
         UserManager.getInstance().saveUser(account("user1101", "secret11", vipKey = "0"))
         Robolectric.buildActivity(LauncherActivity::class.java).setup()
-        val main = open(MainActivity::class.java)
+        val mainScreen = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java)).setup()
+        val main = mainScreen.get()
         main.findViewById<ViewPager>(R.id.pager).currentItem = 3
         assertEquals(listOf("user1101", "永久会员", "永久有效", "会员中心"),
             listOf(R.id.tvPersonal, R.id.tvDesc, R.id.tvVipDesc, R.id.ivVip).map { text(main, it) })
@@ -69,10 +72,18 @@ class MineJobsTest {
         assertEquals(R.mipmap.ic_ad_on, adapter.getItem(7))
         assertTrue(TTAdInitializer.isAdNoticeOpen())
         // MineActivity, when started, shows the same user and follows a logout
-        val mine = Robolectric.buildActivity(MineActivity::class.java).setup().get()
+        val mineScreen = Robolectric.buildActivity(MineActivity::class.java).setup()
+        val mine = mineScreen.get()
         assertEquals("user1101", text(mine, R.id.tvPersonal))
         UserManager.getInstance().logout()
         assertEquals("登录/注册", text(mine, R.id.tvPersonal))
+        // leaving the pages ends their 3-second badge refresh (message 258)
+        val fragment = main.supportFragmentManager.fragments.single { it is MineFragment }
+        mineScreen.pause().stop().destroy()
+        mainScreen.pause().stop().destroy()
+        assertEquals(listOf(false, false), listOf(mine, fragment).map { page ->
+            (page.javaClass.getDeclaredField("refreshHandler").apply { isAccessible = true }.get(page) as Handler).hasMessages(258)
+        })
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.StrikethroughSpan
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -107,7 +108,8 @@ class SharedWidgetsTest {
         })
         popup.showAsDropDown(anchor)
         AppDriver.waitFor(500) { popup.mBinding.couponList.childCount == 2 }
-        assertTrue(popup.height > 0)
+        // the default size wraps the list
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, popup.height)
         assertEquals(listOf("月度会员", "年度会员"), AppDriver.texts(popup.contentView))
 
         popup.mBinding.couponList.getChildAt(1).performClick()

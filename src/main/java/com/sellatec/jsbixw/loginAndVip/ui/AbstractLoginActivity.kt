@@ -32,7 +32,7 @@ import com.qmuiteam.qmui.util.QMUIDeviceHelper
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.rxjava.rxlife.RxLife
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import org.litepal.R
+import com.sellatec.jsbixw.R
 import rxhttp.wrapper.param.RxHttp
 
 @SuppressLint("SetTextI18n")

@@ -204,7 +204,12 @@ class MineActivity : BannerBaseActivity() {
         findViewById<RecyclerView>(R.id.recycler_mine).adapter = mAdapter
 
         // Starts the 3-second badge polling loop. It runs even before any refresh has been
-        // requested.
+        // requested, until the page is destroyed.
         refreshHandler.scheduleRefresh()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        refreshHandler.removeCallbacksAndMessages(null)
     }
 }

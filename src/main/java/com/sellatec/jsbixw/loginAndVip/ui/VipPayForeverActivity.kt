@@ -121,9 +121,8 @@ class VipPayForeverActivity : BasePayActivity() {
     override fun requestVipConfigByCode(requestVipPriceCode: Int) {
         // Only code 10002 rebuilds the list; other codes are ignored here.
         if (requestVipPriceCode == 10002) {
-            // This list holds the selected goods and throws if none is selected, so it is never
-            // empty on the next line.
-            val vipGoodsList = arrayListOf<VipGoodsModel>(getSelectedGoods()!!)
+            // This list holds the selected goods, or nothing when none is selected yet.
+            val vipGoodsList = ArrayList(listOfNotNull(getSelectedGoods()))
             // Fallback: picks every product whose key is "0"; with several matches the last one
             // stays selected.
             if (vipGoodsList.isEmpty()) {

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sellatec.jsbixw.AppDriver
 import com.sellatec.jsbixw.R
 import com.sellatec.jsbixw.dialog.BuyExitCouponTipsDialog
+import com.sellatec.jsbixw.dialog.ProgressLoadingDialog
+import com.sellatec.jsbixw.entity.WebAppInterface
 import com.sellatec.jsbixw.jobs.ServerKit.dialogTexts
 import com.sellatec.jsbixw.jobs.ServerKit.localServer
 import com.sellatec.jsbixw.jobs.ServerKit.signUp
@@ -71,9 +73,16 @@ class VipPayTest {
         val pay = payAndAgree(vip)
         val payUrl = pay.getStringExtra(H5PayActivity.EXTRA_URL)!!
         assertTrue(payUrl.contains("pages/pay.html?orderNo="))
-        val page = Robolectric.buildActivity(H5PayActivity::class.java, pay).setup().get()
+        val pageScreen = Robolectric.buildActivity(H5PayActivity::class.java, pay).setup()
+        val page = pageScreen.get()
         assertEquals(payUrl, shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
-        page.finish()
+        // the page shows its loading twice and hands over to the pay app; back from it, the page closes with no loading left
+        val js = shadowOf(page.findViewById<WebView>(R.id.webView)).getJavascriptInterface("android") as WebAppInterface
+        js.showH5Loading()
+        js.showH5Loading()
+        pageScreen.pause().resume()
+        assertTrue(page.isFinishing)
+        assertTrue(ShadowDialog.getShownDialogs().none { it is ProgressLoadingDialog && it.isShowing })
         shadowOf(vip).receiveResult(pay, Activity.RESULT_CANCELED, null)
         assertTrue(AppDriver.waitFor { dialogTexts().contains("支付未完成") })
         assertFalse(UserManager.getInstance().isVip())

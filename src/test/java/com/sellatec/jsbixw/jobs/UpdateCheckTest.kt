@@ -41,7 +41,7 @@ class UpdateCheckTest {
                 renew = if (force) 1 else 0
                 ShadowDialog.reset()
                 CheckVersionUtils.checkAppVersion()
-                AppDriver.waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
+                AppDriver.waitFor { ShadowDialog.getLatestDialog() != null }
                 val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
                 assertEquals(listOf("版本更新", "更新版本：2.0.3\n修复了若干问题") + buttons, dialogTexts())
                 assertEquals(!force, shadowOf(dialog).isCancelable)

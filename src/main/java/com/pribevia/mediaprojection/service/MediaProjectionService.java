@@ -116,20 +116,24 @@ public class MediaProjectionService extends Service {
                     callback.onStart();
             }
         });
-        // A prepare failure is logged, not rethrown.
+        // A prepare failure is logged, not rethrown; the recorder is released and left null.
         try {
             mediaRecorder.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
+            return;
         }
-        // The recorder display outlives each recording, so later recordings only swap its surface.
-        // Its size stays the one from first creation.
+        // The recorder display outlives each recording, so later recordings resize it and swap its
+        // surface.
         if (recorderDisplay == null) {
             recorderDisplay = mediaProjection.createVirtualDisplay("MediaRecorder",
                     width, height, dpi,
                     DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR,
                     mediaRecorder.getSurface(), null, null);
         } else {
+            recorderDisplay.resize(width, height, dpi);
             recorderDisplay.setSurface(mediaRecorder.getSurface());
         }
     }
@@ -222,14 +226,14 @@ public class MediaProjectionService extends Service {
     }
     /**
      * getMaxAmplitude reports the peak since the previous call. Returns 5 with no recorder and 0
-     * on IllegalArgumentException.
+     * when the recorder has no amplitude, as with a recording without audio.
      */
     public float getAmplitude() {
         try {
             if (mediaRecorder != null) {
                 return mediaRecorder.getMaxAmplitude();
             }
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | IllegalStateException e) {
             e.printStackTrace();
             return 0;
         }
@@ -264,6 +268,12 @@ public class MediaProjectionService extends Service {
             return;
         }
         startRecording();
+        if (mediaRecorder == null) {
+            if (callback != null) {
+                callback.onStart();
+            }
+            return;
+        }
         mediaRecorder.start();
         if (this.callback != null) {
             // onStop signals a successful start.
@@ -295,9 +305,14 @@ public class MediaProjectionService extends Service {
             }
             return;
         }
-        // stop throws a RuntimeException when no valid data was captured. A recorder cannot be
-        // reused after release, so each recording builds a new one.
-        mediaRecorder.stop();
+        // stop throws a RuntimeException when no valid data was captured; the recorder is still
+        // reset and released. A recorder cannot be reused after release, so each recording builds
+        // a new one.
+        try {
+            mediaRecorder.stop();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
         mediaRecorder.reset();
         mediaRecorder.release();
         mediaRecorder = null;

@@ -99,7 +99,7 @@ public class BitmapUtils {
      * @param saveFolderPath 位图对象将被保存的路径
      * @param saveImgName  保存图像时图像名称
      * @param quality      保存图像时图像的压缩比例（1-100，数值越小，压缩越厉害）
-     * @return 返回保存文件的路径
+     * @return 返回保存文件的路径; null when the file cannot be written
      */
     public static String saveBitmap2(Context context, Bitmap bitmap, Bitmap.CompressFormat compressFormat,
                                     String saveFolderPath, String saveImgName, int quality) {
@@ -112,6 +112,13 @@ public class BitmapUtils {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                if (fos != null) fos.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         String imgSaveStr = file.getAbsolutePath();
@@ -129,7 +136,7 @@ public class BitmapUtils {
      * @param context    上下文
      * @param bitmap     需要被保存的位图对象
      * @param savePath   位图对象将被保存的路径
-     * @return 返回保存文件的路径
+     * @return 返回保存文件的路径; null when the file cannot be written
      */
     public static String saveBitmapAsJpeg(Context context, Bitmap bitmap, String savePath) {
         // Quality 100 gives the least JPEG compression; the name is timestamp-based, so each call

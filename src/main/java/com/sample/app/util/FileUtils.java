@@ -50,6 +50,13 @@ public class FileUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            try {
+                if (inStream != null) inStream.close();
+                if (fs != null) fs.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

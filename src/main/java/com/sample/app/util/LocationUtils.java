@@ -40,11 +40,13 @@ public class LocationUtils {
                     if (!TextUtils.isEmpty(locateTip)) {
                         address = locateTip.startsWith("\u5728") ? locateTip.substring(1) : locateTip;
                     } else {
-                        // Without a description, street plus town is used, else the district,
-                        // which may itself be null.
+                        // Without a description, street plus town is used, else the district;
+                        // with none of them the previous address stays.
                         String street = bdLocation.getStreet();
                         if (TextUtils.isEmpty(street)) {
-                            address = bdLocation.getDistrict();
+                            if (!TextUtils.isEmpty(bdLocation.getDistrict())) {
+                                address = bdLocation.getDistrict();
+                            }
                         } else {
                             address = street;
                             String town = bdLocation.getTown();

@@ -299,12 +299,17 @@ class CameraActivity : BannerBaseActivity() {
             recorder.startRecording(file)
         } catch (e: Exception) {
             e.printStackTrace()
+            showErrorTip(findViewById<View>(R.id.topBar), "录音机已被占用或录音权限被禁止")
         }
     }
 
     //拍摄
     private fun takePhoto() {
         findViewById<com.sellatec.jsbixw.view.camera.CameraView>(R.id.cameraView).takePicture { data ->
+            // This captures the overlay layout (time, address, decibel text) as a bitmap on the
+            // main thread; it is drawn over the rotated camera frame below.
+            val cropView = findViewById<ConstraintLayout>(R.id.cl_camera)
+            val cropBitmap = BitmapUtils.captureView(cropView)
             thread {
                 // 将jpeg数据转换为Bitmap
                 val bitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
@@ -324,11 +329,6 @@ class CameraActivity : BannerBaseActivity() {
                     bitmap, 0, 0, bitmap.width, bitmap.height,
                     matrix, true
                 )
-                // This captures the overlay layout (time, address, decibel text) as a bitmap and
-                // draws it over the rotated camera frame. The view is read from this background
-                // thread.
-                val cropView = findViewById<ConstraintLayout>(R.id.cl_camera)
-                val cropBitmap = BitmapUtils.captureView(cropView)
                 // 保存合并后的图片
 
                 val outputBitmap = BitmapUtils.overlayBitmap(rotatedBitmap, cropBitmap)
@@ -337,6 +337,10 @@ class CameraActivity : BannerBaseActivity() {
                     outputBitmap,
                     App.getInstance().cacheTempPath2
                 )
+                if (path == null) {
+                    runOnUiThread { showErrorTip(findViewById<View>(R.id.topBar), "保存失败，请重新拍摄") }
+                    return@thread
+                }
                 //保存录制信息
                 val min = record.min
                 val max = record.max
@@ -619,6 +623,8 @@ class CameraActivity : BannerBaseActivity() {
     }
 
     override fun onDestroy() {
+        // A screen recording still running stops here, with its decibel sampling.
+        if (isCapturing) stopVideoRecord()
         // The temporary folder is cleared on destroy. Saved records that point into it lose their
         // files.
         FileUtils.deleteFolder2(App.getInstance().cacheTempPath2) //删除无用文件

@@ -246,9 +246,10 @@ class CameraPreviewActivity : BannerBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Players are released and the ffmpeg subscriber disposed so no callback reaches this
-        // screen after it is gone; dispose errors are only logged.
+        // Players are released, the progress dialog closed and the ffmpeg subscriber disposed so no
+        // callback reaches this screen after it is gone; dispose errors are only logged.
         Jzvd.releaseAllVideos()
+        mProgressDialog.dismissProgressDialog()
 
         try {
             mRxFFmpegSubscriber?.dispose()

@@ -10,6 +10,9 @@ import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
+import android.media.CamcorderProfile
+import android.media.MediaRecorder
+import android.os.Environment
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -36,8 +39,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowCamcorderProfile
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.util.ReflectionHelpers
 import server.AppServer
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -58,6 +63,12 @@ class CameraTest {
         shadowOf(cameraView).fakeSurfaceHolder.callbacks.toList().forEach {
             it.surfaceCreated(cameraView.holder); it.surfaceChanged(cameraView.holder, 0, cameraView.width, cameraView.height)
         }
+        assertEquals(90, PictureCamera.shown!!.displayOrientation) // the sensor's picture turned upright on the portrait screen
+        // The front camera is held by another app: the switch leaves no preview, switching back brings the back camera.
+        PictureCamera.busy = true
+        camera.findViewById<View>(R.id.qib_switch).performClick()
+        PictureCamera.busy = false
+        camera.findViewById<View>(R.id.qib_switch).performClick()
         LevelRecorder.level = 1000 // 60 dB
         val levels = camera.findViewById<TextView>(R.id.tv_decibelAll)
         assertTrue(AppDriver.waitFor { levels.text == "MAX:60\nMIN:60\nAVG:60" })
@@ -118,7 +129,30 @@ class CameraTest {
         val videos = LitePal.where("type=?", "video").find(DecibelsRecordModel::class.java)
         assertEquals(2, videos.size)
         assertTrue(File(videos.single { it.id != video.id }.path).exists())
+
+        // The camera's own recorder: a stopped recording is a finished video, and the next one starts its levels afresh.
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(10, CamcorderProfile.QUALITY_HIGH,
+            MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264, 2000000, 30, 640, 480, MediaRecorder.AudioEncoder.AAC, 96000, 44100, 1))
+        val cameraView = camera.findViewById<CameraView>(R.id.cameraView)
+        shadowOf(cameraView).fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(cameraView.holder) }
+        var max = 0
+        cameraView.setOnChangeListener { _, _, top, _ -> max = top }
+        cameraView.startRecord()
+        assertTrue(AppDriver.waitFor { max >= 50 })
+        var recorded: File? = null
+        cameraView.stopRecord { recorded = it }
+        assertTrue(recorded!!.length() > 0)
+        LevelRecorder.level = 10 // 20 dB
+        cameraView.startRecord()
+        assertTrue(AppDriver.waitFor { max in 1..20 })
+        cameraView.stopRecord { }
+
+        // Leaving the camera while a third video is recorded ends that recording.
+        shadowOf(camera).receiveResult(second.get().intent, Activity.RESULT_OK, null)
+        camera.findViewById<View>(R.id.qib_take_photo).performClick()
+        Capture.grant(camera)
         close(main, controller, shown, second)
+        assertEquals(3, File(camera.externalCacheDir, Environment.DIRECTORY_MOVIES).listFiles()!!.count { it.length() > 0 })
     }
 
     /** Job 8: without location permission a tap on the address asks for it; then the label shows the located place. */
@@ -152,6 +186,7 @@ class CameraTest {
         AppServer.start()
         ShadowEnvironment.addExternalDir("sdcard")
         Accounts.login(vip)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         main.get().findViewById<QMUITabSegment>(R.id.tabs).selectTab(1)
         assertTrue(AppDriver.waitFor { shadowOf(main.get()).peekNextStartedActivity() != null })
@@ -159,15 +194,34 @@ class CameraTest {
     }
 }
 
-/** The camera: Robolectric's Camera shadow whose shutter gives a 40x30 blue JPEG. */
+/** The camera: Robolectric's Camera shadow whose shutter gives a 40x30 blue JPEG; it cannot be opened while [busy]. */
 @Implements(Camera::class)
 class PictureCamera : ShadowCamera() {
+    @Implementation
+    override fun startPreview() {
+        super.startPreview()
+        shown = this
+    }
+
     @Implementation
     override fun takePicture(shutter: Camera.ShutterCallback?, raw: Camera.PictureCallback?, jpeg: Camera.PictureCallback?) {
         val out = ByteArrayOutputStream()
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
             .compress(Bitmap.CompressFormat.JPEG, 90, out)
         jpeg!!.onPictureTaken(out.toByteArray(), null)
+    }
+
+    companion object {
+        /** The camera whose preview started last. */
+        var shown: PictureCamera? = null
+        var busy = false
+
+        @JvmStatic
+        @Implementation(methodName = "open")
+        fun openUnlessBusy(cameraId: Int): Camera {
+            if (busy) throw RuntimeException("Fail to connect to camera service")
+            return ReflectionHelpers.callStaticMethod(ShadowCamera::class.java, "open", ReflectionHelpers.ClassParameter.from(Int::class.javaPrimitiveType, cameraId))
+        }
     }
 }
 

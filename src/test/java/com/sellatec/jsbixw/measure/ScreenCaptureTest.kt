@@ -4,10 +4,14 @@ import android.app.Activity
 import android.app.Notification
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Point
+import android.hardware.display.DisplayManager
+import android.media.MediaRecorder
 import android.media.projection.IMediaProjection
 import android.os.Binder
 import android.os.Bundle
 import android.os.Environment
+import android.os.SystemClock
 import android.view.Display
 import com.pribevia.mediaprojection.Params
 import com.pribevia.mediaprojection.callback.RecordCallback
@@ -26,11 +30,13 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowDisplay
+import org.robolectric.shadows.ShadowMediaRecorder
 import java.io.File
+import java.io.IOException
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [LevelRecorder::class, DisplayContext::class])
+@Config(shadows = [DeviceRecorder::class, DisplayContext::class])
 class ScreenCaptureTest {
 
     /** Job 18: bind the service, capture allowed, record into the Movies folder under its notification, amplitude, stop, unbind. */
@@ -52,9 +58,27 @@ class ScreenCaptureTest {
         assertEquals("rec", shadowOf(service).lastForegroundNotification.extras.getString(Notification.EXTRA_TEXT))
         LevelRecorder.level = 1000
         assertEquals(1000f, controller.amplitude)
+        AppDriver.waitFor(100) { false } // frames come in
         controller.stop()
-        assertEquals(listOf("started", File(activity.externalCacheDir, Environment.DIRECTORY_MOVIES)), events.map { (it as? File)?.parentFile ?: it })
+        val movies = File(activity.externalCacheDir, Environment.DIRECTORY_MOVIES)
+        assertEquals(listOf("started", movies), events.map { (it as? File)?.parentFile ?: it })
         assertEquals(5f, controller.amplitude) // no recorder
+
+        // Without audio there is no amplitude; a smaller size resizes the recorder's display.
+        controller.startRecording(false, callback, Params().apply { width = 240; height = 320 })
+        assertEquals(0f, controller.amplitude)
+        val display = activity.getSystemService(DisplayManager::class.java).displays.single { it.name == "MediaRecorder" }
+        assertEquals(Point(240, 320), Point().also { display.getRealSize(it) })
+        // Stopped before its first frame, then with no folder to write into: each recorder is let go and the next recording starts.
+        controller.stop()
+        movies.deleteRecursively()
+        movies.createNewFile()
+        controller.startRecording(true, callback, Params().apply { ratio = -1 })
+        assertEquals("refused", events.last())
+        movies.delete()
+        controller.startRecording(true, callback, Params().apply { ratio = -1 })
+        assertEquals("started", events.last())
+        controller.stop()
         controller.unbind(activity)
         controller.startRecording(true, callback, Params())
         assertEquals("refused", events.last())
@@ -90,4 +114,38 @@ object Capture {
 class DisplayContext : ShadowContextImpl() {
     @Implementation
     fun getDisplay(): Display = ShadowDisplay.getDefaultDisplay()
+}
+
+/** A device's recorder: no amplitude without audio, prepare fails without the file's folder, stop fails before the first frame. */
+@Implements(MediaRecorder::class)
+class DeviceRecorder : ShadowMediaRecorder() {
+    private var audio = false
+    private var started = 0L
+
+    @Implementation
+    override fun setAudioSource(audioSource: Int) {
+        super.setAudioSource(audioSource)
+        audio = true
+    }
+
+    @Implementation
+    fun getMaxAmplitude(): Int = if (audio) LevelRecorder.level else throw IllegalStateException()
+
+    @Implementation
+    override fun prepare() {
+        if (File(outputPath).parentFile?.isDirectory != true) throw IOException("$outputPath: No such file or directory")
+        super.prepare()
+    }
+
+    @Implementation
+    override fun start() {
+        super.start()
+        started = SystemClock.uptimeMillis()
+    }
+
+    @Implementation
+    override fun stop() {
+        if (SystemClock.uptimeMillis() == started) throw RuntimeException("stop failed.")
+        super.stop()
+    }
 }

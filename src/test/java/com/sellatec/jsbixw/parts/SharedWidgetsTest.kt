@@ -1,5 +1,6 @@
 package com.sellatec.jsbixw.parts
 
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import android.text.Spanned
@@ -10,6 +11,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.sample.app.util.BitmapUtils
 import com.sample.app.util.FileUtils
 import com.sample.app.view.MultipleTextView
 import com.sellatec.jsbixw.AppDriver
@@ -19,6 +21,7 @@ import com.sellatec.jsbixw.entity.CommonModel
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,6 +84,11 @@ class SharedWidgetsTest {
 
         assertEquals(0L, FileUtils.createFile2(target.path).length())
         assertTrue(target.exists())
+
+        // A picture saved into a missing folder gives no path; into its folder, the path of the saved file.
+        val picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+        assertNull(BitmapUtils.saveBitmapAsJpeg(RuntimeEnvironment.getApplication(), picture, File(dir, "none").path))
+        assertTrue(File(BitmapUtils.saveBitmapAsJpeg(RuntimeEnvironment.getApplication(), picture, source.parent)).length() > 0)
 
         assertTrue(FileUtils.deleteFile(""))
         assertTrue(FileUtils.deleteFile(File(dir, "missing").path))

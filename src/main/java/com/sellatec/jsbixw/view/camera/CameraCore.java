@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Wraps the legacy Camera and MediaRecorder for one SurfaceView. The camera must be opened before
- * preview, recording or capture, because those paths dereference mCamera without a null check.
+ * Wraps the legacy Camera and MediaRecorder for one SurfaceView. Preview, recording and capture do
+ * nothing while the camera is not open.
  */
 public class CameraCore {
 
@@ -178,6 +178,7 @@ public class CameraCore {
             // On failure the recorder is nulled, so start() in startRecord throws a
             // NullPointerException. That exception is caught there and leaves mIsRecording false.
             releaseMediaRecorder();
+            mCamera.lock();
         }
     }
 
@@ -251,7 +252,7 @@ public class CameraCore {
         try {
             mCameraId = cameraId;
             // Any failure here, including an open failure, is only logged, which can leave mCamera
-            // null or only partly configured.
+            // null or only partly configured; the methods that use the camera then do nothing.
             mCamera = Camera.open(mCameraId);
 
             Camera.Parameters parameters = mCamera.getParameters();
@@ -268,6 +269,10 @@ public class CameraCore {
             parameters.setPictureSize(pic[0], pic[1]);
 
             List<Camera.Size> videoSizes = parameters.getSupportedVideoSizes();
+            // A null list means that video sizes are the preview sizes.
+            if (videoSizes == null) {
+                videoSizes = previewSizes;
+            }
             mVideoSizes = getOptimalSize(videoSizes, mSurfaceView.getWidth(), mSurfaceView.getHeight());
             mCamera.setParameters(parameters);
             setCameraDisplayOrientation(mCameraId);
@@ -298,6 +303,9 @@ public class CameraCore {
     }
 
     public void startPreview(SurfaceHolder surfaceHolder) {
+        if (mCamera == null) {
+            return;
+        }
         try {
             mCamera.setPreviewDisplay(surfaceHolder);
             mCamera.startPreview();
@@ -307,6 +315,9 @@ public class CameraCore {
     }
 
     public void startRecord() {
+        if (mCamera == null) {
+            return;
+        }
         prepareMediaRecorder();
         try {
             mMediaRecorder.start();
@@ -325,17 +336,26 @@ public class CameraCore {
 
     public void stopRecord(final FileCallback callback) {
         if (mMediaRecorder != null) {
-            // Release is called without calling stop() first.
+            // stop() finishes the file; it throws when nothing was recorded.
+            try {
+                mMediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             mMediaRecorder.release();
             mMediaRecorder = null;
         }
 
         if (mCamera != null) {
-            // The camera is released here but not nulled; openCamera below replaces it.
+            // The camera is released here; openCamera below replaces it.
             mCamera.release();
+            mCamera = null;
         }
         mIsRecording = false;
         mDecibel = 0;
+        mLastDecibel = 0;
+        mMin = 0;
+        mMax = 0;
         mDecibelData.append("]");
         // Reopens the same camera and restarts preview, so the view stays live after recording.
         openCamera(mCameraId);
@@ -397,6 +417,9 @@ public class CameraCore {
     }
 
     public void takePicture(final ImageCallback callback) {
+        if (mCamera == null) {
+            return;
+        }
         mCamera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {

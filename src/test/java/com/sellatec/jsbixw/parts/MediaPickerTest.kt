@@ -1,12 +1,19 @@
 package com.sellatec.jsbixw.parts
 
+import android.Manifest
+import android.app.Activity
+import android.app.AppOpsManager
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.hjq.permissions.Permission
+import com.hjq.permissions.PermissionFragment
 import com.zendarel.media.picker.R
 import com.zendarel.media.picker.adapter.BaseMediaAdapter
 import com.zendarel.media.picker.adapter.MediaActionListener
@@ -14,19 +21,25 @@ import com.zendarel.media.picker.adapter.MediaPickerAdapter
 import com.zendarel.media.picker.adapter.MediaPickerAdapter2
 import com.zendarel.media.picker.model.MediaModel
 import com.zendarel.media.picker.model.MediaPickerParameter
+import com.zendarel.media.picker.utils.permission.PermissionRequester
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import java.time.Duration
 
 /**
  * Job 19: the media picker adapters (no screen of the app uses them) bind MediaModel items and keep
  * BaseMediaAdapter's selection rules: picks up to max, numbers in pick order, a single choice
- * replaces the old pick, and anything past max is refused through onMaxSelected.
+ * replaces the old pick, and anything past max is refused through onMaxSelected. PermissionRequester
+ * asks for every listed permission and reports the answer to its caller.
  */
 @RunWith(RobolectricTestRunner::class)
 class MediaPickerTest {
@@ -87,6 +100,7 @@ class MediaPickerTest {
         val adapter = MediaPickerAdapter(parameter, listener)
         show(adapter)
         assertEquals("IMG_2.jpg", row(1).findViewById<TextView>(R.id.mediaPicker_name).text)
+        assertTrue(row(1).findViewById<TextView>(R.id.mediaPicker_info).text.startsWith("1920x1080\t\t"))
 
         row(0).findViewById<View>(R.id.mediaPicker_check_mask).performClick()
         row(1).findViewById<View>(R.id.mediaPicker_check_mask).performClick()
@@ -98,5 +112,61 @@ class MediaPickerTest {
         row(3).performClick()
         assertEquals(listOf(items[3]), clicked)
         assertEquals(1, adapter.selectedCount)
+    }
+
+    @Test
+    fun rowsOnceAudioShowImagesWithoutPlayButtonOrTint() {
+        val audio = MediaModel(type = 3, path = "/sdcard/Music/a.mp3", name = "a.mp3", durationTransform = "00:30")
+        for (adapter in listOf(MediaPickerAdapter(MediaPickerParameter().apply { audioIconColorRes = R.color.white }, listener),
+            MediaPickerAdapter2(MediaPickerParameter().apply { audioIconColorRes = R.color.white }, listener))) {
+            show(adapter)
+            adapter.setList(listOf(audio) + items.drop(1))
+            assertEquals(View.VISIBLE, row(0).findViewById<View>(R.id.mediaPicker_audio_op).visibility)
+            adapter.setList(items)
+            for (i in items.indices) {
+                assertEquals(View.GONE, row(i).findViewById<View>(R.id.mediaPicker_audio_op).visibility)
+                assertNull(row(i).findViewById<ImageView>(R.id.mediaPicker_cover).colorFilter)
+            }
+        }
+    }
+
+    private val answers = ArrayList<String>()
+    private val permissionCallback = object : PermissionRequester.PermissionCallback {
+        override fun onGranted() { answers.add("granted") }
+        override fun onDenied() { answers.add("denied") }
+    }
+
+    /** The permission request waiting on [activity]. */
+    private fun pending(activity: Activity): PermissionFragment {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        return activity.fragmentManager.fragments.filterIsInstance<PermissionFragment>().single()
+    }
+
+    @Test
+    fun permissionRequestsAskEveryPermissionAndReportTheAnswer() {
+        // In landscape a normal permission is still asked, and its denial reaches the caller.
+        RuntimeEnvironment.setQualifiers("+land")
+        var activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        PermissionRequester.requestPermissions(activity, "拍摄", permissionCallback, Manifest.permission.CAMERA)
+        pending(activity).onRequestPermissionsResult(1, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals(listOf("denied"), answers)
+
+        // A special permission listed first: after its settings page the normal one is asked too.
+        answers.clear()
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        ShadowEnvironment.addExternalDir("sdcard")
+        val storageManager = { mode: Int -> shadowOf(activity.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, activity.applicationInfo.uid, activity.packageName, mode) }
+        storageManager(AppOpsManager.MODE_IGNORED)
+        PermissionRequester.requestPermissions(activity, "保存", permissionCallback, Permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.mediaPicker_permission_confirm).performClick()
+        val settingsPage = pending(activity)
+        storageManager(AppOpsManager.MODE_ALLOWED)
+        settingsPage.onActivityResult(1, Activity.RESULT_OK, null)
+        assertEquals(emptyList<String>(), answers)
+        val cameraRequest = pending(activity)
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        cameraRequest.onRequestPermissionsResult(1, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(listOf("granted"), answers)
     }
 }

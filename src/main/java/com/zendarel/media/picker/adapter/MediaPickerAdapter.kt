@@ -32,6 +32,7 @@ class MediaPickerAdapter(
     val cover = holder.getView<QMUIRadiusImageView2>(R.id.mediaPicker_cover)
     // 类型 3 为音频，只着色图标；其他类型加载封面
     if (item.type == 3) {
+      Glide.with(context).clear(cover)
       if (parameter.audioIconColorRes != R.color.colorPrimary) {
         cover.setColorFilter(
           ContextCompat.getColor(
@@ -41,6 +42,7 @@ class MediaPickerAdapter(
         )
       }
     } else {
+      cover.clearColorFilter()
       Glide.with(context)
         .load(item.path)
         .into(cover)
@@ -50,7 +52,7 @@ class MediaPickerAdapter(
     val infoBuffer = StringBuffer()
     // 类型 2、3 显示时长，其他显示宽高
     if (!(item.type == 2 || item.type == 3)) {
-      infoBuffer.append(item.width).append("").append(item.height).append("\t\t")
+      infoBuffer.append(item.width).append("x").append(item.height).append("\t\t")
     } else {
       infoBuffer.append(item.durationTransform).append("\t\t")
     }
@@ -86,6 +88,8 @@ class MediaPickerAdapter(
           R.drawable.media_picker_play
         }
       )
+    } else {
+      mAudioOp.visibility = View.GONE
     }
     if (parameter.needPreview) {
       item_root.setOnClickListener{

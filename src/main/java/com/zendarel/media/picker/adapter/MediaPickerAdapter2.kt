@@ -24,11 +24,13 @@ class MediaPickerAdapter2(parameter: MediaPickerParameter, listener: MediaAction
         // through Glide.
         if (item.type == 3) {
             //音频类型图标颜色设置
+            Glide.with(context).clear(ivCover)
             if (parameter.audioIconColorRes != R.color.colorPrimary) {
                 ivCover.setColorFilter(ContextCompat.getColor(context, parameter.audioIconColorRes))
             }
         } else {
             //除了音频类型均采用Glide加载图片
+            ivCover.clearColorFilter()
             Glide.with(context).load(item.path).into(ivCover)
         }
         if (item.type == 2 || item.type == 3) {
@@ -73,6 +75,8 @@ class MediaPickerAdapter2(parameter: MediaPickerParameter, listener: MediaAction
             } else {
                 mAudioOp.setImageResource(R.drawable.media_picker_play)
             }
+        } else {
+            mAudioOp.visibility = View.GONE
         }
         //根据需求构造UI
         if (parameter.needPreview) {

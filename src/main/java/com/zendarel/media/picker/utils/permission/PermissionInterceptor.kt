@@ -60,7 +60,6 @@ class PermissionInterceptor(
       if (XXPermissions.isSpecial(permission) && !XXPermissions.isGranted(activity, permission) &&
           !isManageStorageUnsupported(permission)) {
         showPopup = false
-        break
       }
     }
 
@@ -83,6 +82,7 @@ class PermissionInterceptor(
           callback
         )
       )
+      else -> launchPermissionFragment(activity, ArrayList(deniedPermissions), callback, false)
     }
   }
 

@@ -2,6 +2,7 @@ package com.zendarel.media.picker.utils.permission
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
+import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 
 /**
@@ -42,9 +43,16 @@ object PermissionRequester {
           permissionObjective
         )
       )
-      .request { result, allGranted ->
-        notifyResult(callback, result, allGranted)
-      }
+      .request(object : OnPermissionCallback {
+        override fun onGranted(result: MutableList<String?>, allGranted: Boolean) {
+          // 部分授予时随后还有 onDenied，只在全部授予时回调成功
+          if (allGranted) notifyResult(callback, result, allGranted)
+        }
+
+        override fun onDenied(result: MutableList<String?>, never: Boolean) {
+          notifyResult(callback, result, false)
+        }
+      })
   }
 
   /**
@@ -70,9 +78,16 @@ object PermissionRequester {
           permissionObjective
         )
       )
-      .request { result, allGranted ->
-        notifyResultFromFragment(callback, result, allGranted)
-      }
+      .request(object : OnPermissionCallback {
+        override fun onGranted(result: MutableList<String?>, allGranted: Boolean) {
+          // 部分授予时随后还有 onDenied，只在全部授予时回调成功
+          if (allGranted) notifyResultFromFragment(callback, result, allGranted)
+        }
+
+        override fun onDenied(result: MutableList<String?>, never: Boolean) {
+          notifyResultFromFragment(callback, result, false)
+        }
+      })
   }
 
   private fun notifyResult(

@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.sellatec.jsbixw.R;
-import com.qmuiteam.qmui.arch.b;
+import com.qmuiteam.qmui.arch.QMUIActivity;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
  *
  */
 
-public abstract class BaseActivity extends b {
+public abstract class BaseActivity extends QMUIActivity {
     /**
      * Same object as activityRef; both are assigned in onCreate before any subclass hook runs, so
      * subclasses can use either in init().

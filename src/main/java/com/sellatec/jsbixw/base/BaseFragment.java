@@ -8,7 +8,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.qmuiteam.qmui.arch.c_2;
+import com.qmuiteam.qmui.arch.QMUIFragment;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -17,21 +17,21 @@ import org.greenrobot.eventbus.EventBus;
  *Fragment基础类
  *
  */
-public abstract class BaseFragment extends c_2 {
+public abstract class BaseFragment extends QMUIFragment {
 
     protected Context fragmentContext;
     private QMUITipDialog loadingDialog;
 
     protected Activity hostActivity;
     /**
-     * Cleared after the first call so onFirstVisible runs once per fragment instance, even if Y is
-     * called again.
+     * Cleared after the first call so onFirstVisible runs once per fragment instance, even if
+     * onViewCreated is called again.
      */
     private boolean isFirstLoad = true;
     private QMUITipDialog tipDialog;
 
     @Override
-    protected View N() {
+    protected View onCreateView() {
         hostActivity = getActivity();
         fragmentContext = getContext();
         // Inflated with a null parent, so layout params on the root element of the layout are not
@@ -44,8 +44,8 @@ public abstract class BaseFragment extends c_2 {
     }
 
     @Override
-    protected void Y(View rootView) {
-        super.Y(rootView);
+    protected void onViewCreated(View rootView) {
+        super.onViewCreated(rootView);
         // The flag is cleared after the hook returns; if onFirstVisible throws, the next call will
         // try again.
         if (isFirstLoad) {
@@ -77,7 +77,7 @@ public abstract class BaseFragment extends c_2 {
     }
 
     /**
-     * 在N()中布局加载后调用
+     * 在onCreateView()中布局加载后调用
      */
     protected void onViewInflated() {
 

@@ -10,28 +10,29 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 /**
- * An AndroidX Fragment whose view comes from N() once and is kept for the fragment's life; the
- * view is handed to Y(View) once, and given back whenever the fragment's view is created again.
+ * An AndroidX Fragment whose view comes from onCreateView() once and is kept for the fragment's
+ * life; the view is handed to onViewCreated(View) once, and given back whenever the fragment's
+ * view is created again.
  */
-public abstract class c_2 extends Fragment {
+public abstract class QMUIFragment extends Fragment {
 
     private View rootView;
 
     /**
      * Creates the fragment's view.
      */
-    protected abstract View N();
+    protected abstract View onCreateView();
 
     /**
-     * Runs once the view from N() exists.
+     * Runs once the view from onCreateView() exists.
      */
-    protected void Y(View rootView) {
+    protected void onViewCreated(View rootView) {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
-            return N();
+            return onCreateView();
         }
         if (rootView.getParent() instanceof ViewGroup) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
@@ -44,7 +45,7 @@ public abstract class c_2 extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         if (rootView == null) {
             rootView = view;
-            Y(view);
+            onViewCreated(view);
         }
     }
 }

@@ -37,7 +37,7 @@ public class RxHttp {
     /**
      * A GET of the url, its params going into the query.
      */
-    public static RxHttpFormParam m(String url) {
+    public static RxHttpFormParam get(String url) {
         return new RxHttpFormParam(url, false);
     }
 

@@ -14,7 +14,7 @@ import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
 import rxhttp.RxHttpPlugins;
-import rxhttp.wrapper.parse.d_2;
+import rxhttp.wrapper.parse.SimpleParser;
 
 /**
  * One request with its params (a form body for POST, the query for GET; null values are left out).
@@ -41,10 +41,10 @@ public class RxHttpFormParam {
      * The reply parsed into the class with Gson.
      */
     public <T> Observable<T> asClass(Class<T> type) {
-        return asParser(new d_2<>(type));
+        return asParser(new SimpleParser<>(type));
     }
 
-    public <T> Observable<T> asParser(d_2<T> parser) {
+    public <T> Observable<T> asParser(SimpleParser<T> parser) {
         return Observable.fromCallable(() -> parser.onParse(execute())).subscribeOn(Schedulers.io());
     }
 

@@ -12,6 +12,7 @@ import okhttp3.OkHttpClient;
 
 import rxhttp.RxHttpPlugins;
 import rxhttp.wrapper.cahce.CacheMode;
+import rxhttp.wrapper.cookie.CookieStore;
 import rxhttp.wrapper.param.RxHttp;
 
 public class RxHttpConfig {
@@ -27,7 +28,7 @@ public class RxHttpConfig {
         File sdCache = new File(application.getExternalCacheDir(), "RxHttpCookie");
 
         OkHttpClient http_client =  new OkHttpClient.Builder()
-                .cookieJar(new rxhttp.j0.d.a(sdCache))  //持久化Cookie
+                .cookieJar(new CookieStore(sdCache))  //持久化Cookie
 
                 .connectTimeout(10, TimeUnit.SECONDS)  //连接超时时间
                 .readTimeout(10, TimeUnit.SECONDS)  //读取超时时间

@@ -29,6 +29,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.observers.DisposableObserver;
 
@@ -186,7 +187,7 @@ public class LauncherActivity extends BaseActivity {
         // The package name sent is this package plus "." plus the app_name string, so each flavour
         // name gets its own config entry.
         request.add("packageName", "com.sellatec.jsbixw" + "." + App.getInstance().getString(R.string.app_name));
-        ((com.rxjava.rxlife.ObservableLife<AdConfigModel>) request.asClass(AdConfigModel.class).to(com.rxjava.rxlife.RxLife.c(this))).subscribe(new DisposableObserver<AdConfigModel>() {
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<AdConfigModel>() {
             @Override
             public void onNext(AdConfigModel adConfigModel) {
                 System.out.println(adConfigModel);

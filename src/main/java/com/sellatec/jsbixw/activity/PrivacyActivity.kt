@@ -14,7 +14,7 @@ import org.jetbrains.anko.startActivity
 import org.litepal.R
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.RxHttpFormParam
-import rxhttp.wrapper.parse.d_2
+import rxhttp.wrapper.parse.SimpleParser
 
 class PrivacyActivity : BaseActivity() {
 
@@ -109,7 +109,7 @@ class PrivacyActivity : BaseActivity() {
         request.add("umengid", "com.sellatec.jsbixw")
         request.add("channelId", ChannelIdConfig.getValue())
         request.asParser(PolicyInfoParser())
-                .to(RxLife.c(this))
+                .to(RxLife.toMain(this))
                 .subscribe(
                     { data ->
                         dismissLoadingDialog()
@@ -179,5 +179,5 @@ class PrivacyActivity : BaseActivity() {
         }
     }
 
-    class PolicyInfoParser : d_2<PolicyInfoModel>()
+    class PolicyInfoParser : SimpleParser<PolicyInfoModel>()
 }

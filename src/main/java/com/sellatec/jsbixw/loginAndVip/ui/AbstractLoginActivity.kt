@@ -50,7 +50,7 @@ abstract class AbstractLoginActivity : BaseActivity() {
         showLoadingDialog("正在登录")
         val url = String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
             "", "", code)
-        RxHttp.m(url).asClass(WechatLoginModel::class.java).to(RxLife.c(this)).subscribe({ model ->
+        RxHttp.get(url).asClass(WechatLoginModel::class.java).to(RxLife.toMain(this)).subscribe({ model ->
             onAccessTokenReceived(model)
         }, { error ->
             onAccessTokenError(error)
@@ -70,7 +70,7 @@ abstract class AbstractLoginActivity : BaseActivity() {
 
     private fun requestWechatUserInfo(openId: String, token: String) {
         val url = String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s&lang=zh_CN", token, openId)
-        RxHttp.m(url).asClass(WechatUserInfo::class.java).to(RxLife.c(this)).subscribe({ info ->
+        RxHttp.get(url).asClass(WechatUserInfo::class.java).to(RxLife.toMain(this)).subscribe({ info ->
             onUserInfoReceived(info)
         }, { error ->
             onUserInfoError(error)
@@ -198,7 +198,7 @@ abstract class AbstractLoginActivity : BaseActivity() {
         request.add("nickName", nickName)
         request.add("appname", getString(R.string.app_name))
         request.add("packageName", App.getInstance().packageName)
-        request.asClass(ApiModel::class.java).to(RxLife.c(this)).subscribe({ model ->
+        request.asClass(ApiModel::class.java).to(RxLife.toMain(this)).subscribe({ model ->
             onRegisterResponse(pwd, username, password, loginType, model)
         }, { error ->
             onRegisterError(error)
@@ -279,7 +279,7 @@ abstract class AbstractLoginActivity : BaseActivity() {
         request.add("loginType", loginType)
         request.add("appname", getString(R.string.app_name))
         request.add("packageName", App.getInstance().packageName)
-        request.asClass(ApiModel::class.java).to(RxLife.c(this)).subscribe({ model ->
+        request.asClass(ApiModel::class.java).to(RxLife.toMain(this)).subscribe({ model ->
             onLoginResponse(pwd, model)
         }, { error ->
             onLoginError(error)

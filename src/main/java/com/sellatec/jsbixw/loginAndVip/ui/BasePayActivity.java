@@ -180,7 +180,7 @@ public abstract class BasePayActivity extends BaseActivity {
                 .add("userId", UserManager.getInstance().getUserId())
                 .add("pageType", getPageType())
                 .asClass(VipConfigModel.class)
-                .to(RxLife.c(this))
+                .to(RxLife.toMain(this))
                 .subscribe(this::onVipPriceLoaded, e -> {
                     dismissLoadingDialog();
                     onRequestConfigFail(10002);
@@ -246,7 +246,7 @@ public abstract class BasePayActivity extends BaseActivity {
                 .add("pageType", getPageType())
                 .add("couponId", withCoupon ? coupon.getCouponId() : 0)
                 .asClass(PayOrderModel.class)
-                .to(RxLife.c(this))
+                .to(RxLife.toMain(this))
                 .subscribe(model -> {
                     dismissLoadingDialog();
                     if (model.getCode() == 200 && !TextUtils.isEmpty(model.getPayUrl())) {
@@ -271,7 +271,7 @@ public abstract class BasePayActivity extends BaseActivity {
                 .add("userId", UserManager.getInstance().getUserId())
                 .add("orderNo", orderNo)
                 .asClass(OrderStatusModel.class)
-                .to(RxLife.c(this))
+                .to(RxLife.toMain(this))
                 .subscribe(model -> {
                     if (model.getCode() == 200 && model.getData() == 1) {
                         refreshVip();
@@ -289,7 +289,7 @@ public abstract class BasePayActivity extends BaseActivity {
                 .add("appid", "YOUR_APP_ID")
                 .add("userId", UserManager.getInstance().getUserId())
                 .asClass(ApiModel.class)
-                .to(RxLife.c(this))
+                .to(RxLife.toMain(this))
                 .subscribe(model -> {
                     if (model.getCode() == 200) {
                         model.getObj().setPassword(UserManager.getInstance().getUser().getPassword());

@@ -56,7 +56,7 @@ class ChangePasswordActivity : BaseActivity() {
         request.add("username", UserManager.getInstance().user.username)
         request.add("pwd", HashUtils.md5HexUpper(oldPassword))
         request.add("newPwd", pwd)
-        request.asClass(ApiModel::class.java).to(RxLife.c(this)).subscribe({ model ->
+        request.asClass(ApiModel::class.java).to(RxLife.toMain(this)).subscribe({ model ->
             dismissLoadingDialog()
             if (model.code == 200) {
                 val user = model.obj

@@ -69,7 +69,7 @@ abstract class CouponPayActivity : BasePayActivity() {
         param.add("userId", UserManager.getInstance().getUserId())
         param.add("isNewOld", 1)
         param.asClass(VipActivityModel::class.java)
-            .to(RxLife.c(this))
+            .to(RxLife.toMain(this))
             .subscribe(Consumer<VipActivityModel> { apiModel ->
                 if (apiModel.code == 200) {
                     activityModel = apiModel

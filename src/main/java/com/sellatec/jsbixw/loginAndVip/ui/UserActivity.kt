@@ -89,7 +89,7 @@ class UserActivity : BaseActivity() {
         objectParam.add("username", UserManager.getInstance().getUser().username)
         objectParam.add("appid", "YOUR_APP_ID")
         objectParam.add("password", UserManager.getInstance().getUser().password)
-        (objectParam.asClass(AdConfigModel::class.java).to(RxLife.c(this)) as com.rxjava.rxlife.ObservableLife<AdConfigModel>)
+        objectParam.asClass(AdConfigModel::class.java).to(RxLife.toMain(this))
             .subscribe(
                 { result: AdConfigModel ->
                     dismissLoadingDialog()

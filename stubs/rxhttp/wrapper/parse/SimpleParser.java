@@ -8,16 +8,16 @@ import java.lang.reflect.Type;
 
 /**
  * Parses a reply body with Gson into a type, given or, for a subclass such as
- * {@code class P : d_2<Model>()}, taken from its type argument.
+ * {@code class P : SimpleParser<Model>()}, taken from its type argument.
  */
-public class d_2<T> {
+public class SimpleParser<T> {
     private final Type type;
 
-    protected d_2() {
+    protected SimpleParser() {
         type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
     }
 
-    public d_2(Type type) {
+    public SimpleParser(Type type) {
         this.type = type;
     }
 

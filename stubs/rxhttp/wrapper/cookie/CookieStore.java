@@ -1,5 +1,5 @@
 // Part of the RxHttp replacement (rxhttp, not on Maven Central), written for this app.
-package rxhttp.j0.d;
+package rxhttp.wrapper.cookie;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,11 +16,11 @@ import okhttp3.HttpUrl;
  * The cookie store, an OkHttp CookieJar that keeps the cookies in memory and in the file "cookies"
  * of the given directory (one "host TAB Set-Cookie" line each), so that they outlive the process.
  */
-public class a implements CookieJar {
+public class CookieStore implements CookieJar {
     private final File file;
     private List<String[]> cookies;
 
-    public a(File directory) {
+    public CookieStore(File directory) {
         file = new File(directory, "cookies");
     }
 

@@ -13,13 +13,14 @@ import android.widget.Button;
 
 import java.lang.ref.WeakReference;
 
-import h.b;
+import model.UpdateConfig;
 
 /**
- * i(context) follows the app's activities; c() configured with a(apk URL), m(title), l(content)
- * and k(options) and then j() shows the update dialog over the resumed activity. Confirming
- * downloads the apk through DownloadManager (with its notification); a forced or keepDialog
- * dialog then stays open with its button disabled. A forced update's dialog cannot be dismissed.
+ * init(context) follows the app's activities; getInstance() configured with apkUrl, updateTitle,
+ * updateContent and updateConfig and then update() shows the update dialog over the resumed
+ * activity. Confirming downloads the apk through DownloadManager (with its notification); a forced
+ * or alwaysShowDownLoadDialog dialog then stays open with its button disabled. A forced update's
+ * dialog cannot be dismissed.
  */
 public class UpdateAppUtils {
     private static final UpdateAppUtils instance = new UpdateAppUtils();
@@ -27,9 +28,9 @@ public class UpdateAppUtils {
     private String apkUrl;
     private String title;
     private String content;
-    private b config = new b();
+    private UpdateConfig config = new UpdateConfig();
 
-    public static void i(Context context) {
+    public static void init(Context context) {
         ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityResumed(Activity activity) { resumed = new WeakReference<>(activity); }
             @Override public void onActivityCreated(Activity activity, Bundle state) { }
@@ -41,26 +42,26 @@ public class UpdateAppUtils {
         });
     }
 
-    public static UpdateAppUtils c() {
+    public static UpdateAppUtils getInstance() {
         return instance;
     }
 
-    public UpdateAppUtils a(String apkUrl) {
+    public UpdateAppUtils apkUrl(String apkUrl) {
         this.apkUrl = apkUrl;
         return this;
     }
 
-    public UpdateAppUtils m(String title) {
+    public UpdateAppUtils updateTitle(String title) {
         this.title = title;
         return this;
     }
 
-    public UpdateAppUtils l(String content) {
+    public UpdateAppUtils updateContent(String content) {
         this.content = content;
         return this;
     }
 
-    public UpdateAppUtils k(b config) {
+    public UpdateAppUtils updateConfig(UpdateConfig config) {
         this.config = config;
         return this;
     }
@@ -68,7 +69,7 @@ public class UpdateAppUtils {
     /**
      * Shows the update dialog (nothing when no activity is resumed).
      */
-    public void j() {
+    public void update() {
         Activity activity = resumed.get();
         if (activity == null) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(title).setMessage(content)
@@ -82,7 +83,7 @@ public class UpdateAppUtils {
                     .setMimeType("application/vnd.android.package-archive")
                     .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                     .setDestinationInExternalFilesDir(activity, Environment.DIRECTORY_DOWNLOADS, "update.apk"));
-            if (config.force || config.keepDialog) confirm.setEnabled(false);
+            if (config.force || config.alwaysShowDownLoadDialog) confirm.setEnabled(false);
             else dialog.dismiss();
         });
     }

@@ -90,7 +90,7 @@ public class App extends a {
         //友盟初始化
         UMConfigure.preInit(this, AppConfig.appKey, getString(2131755085));
         //升级弹窗
-        UpdateAppUtils.i(instance);
+        UpdateAppUtils.init(instance);
         //客服初始化
         YKFUtils.init(this);
     }

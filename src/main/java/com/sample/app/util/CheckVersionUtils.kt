@@ -3,7 +3,7 @@ package com.sample.app.util
 import com.sellatec.jsbixw.App
 import com.sellatec.jsbixw.R
 import com.sellatec.jsbixw.entity.AppUpdateResp
-import h.b
+import model.UpdateConfig
 import rxhttp.wrapper.param.RxHttp
 import update.UpdateAppUtils
 
@@ -21,18 +21,18 @@ object CheckVersionUtils {
                     // it also fires when no update dialog is shown.
                     if (resp.code == 200) {
                         val model = resp.obj
-                        val updateConfig = b()
+                        val updateConfig = UpdateConfig()
                         // An isRenew value of 1 marks the update as mandatory; any other value
                         // leaves it optional.
-                        updateConfig.p(model.isRenew == 1)//强制升级
-                        updateConfig.o(true)
+                        updateConfig.force = model.isRenew == 1//强制升级
+                        updateConfig.alwaysShowDownLoadDialog = true
                         // The update dialog is only configured and shown for a 200 response.
-                        with(UpdateAppUtils.c()) {
-                            this.a(model.apkUrl)
-                            this.m("版本更新")
-                            this.k(updateConfig)
-                            this.l("更新版本：${model.versionName}\n" + model.renewContent)
-                            this.j()
+                        with(UpdateAppUtils.getInstance()) {
+                            this.apkUrl(model.apkUrl)
+                            this.updateTitle("版本更新")
+                            this.updateConfig(updateConfig)
+                            this.updateContent("更新版本：${model.versionName}\n" + model.renewContent)
+                            this.update()
                         }
                     }
                 })

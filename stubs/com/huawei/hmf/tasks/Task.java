@@ -1,7 +1,5 @@
-// Stand-in for the HUAWEI ID account service (not reachable here): a finished sign-in task. The
-// members keep the short names the app calls: c = add a success listener, b = add a failure
-// listener, g = succeeded, e = the result, d = the failure. Listeners run on the main thread,
-// after the call that adds them returns.
+// Stand-in for the HUAWEI ID account service (not reachable here): a finished sign-in task.
+// Listeners run on the main thread, after the call that adds them returns.
 package com.huawei.hmf.tasks;
 
 import android.os.Handler;
@@ -19,29 +17,29 @@ public class Task<T> {
         this.exception = exception;
     }
 
-    public Task<T> c(OnSuccessListener<T> listener) {
-        if (g()) {
+    public Task<T> addOnSuccessListener(OnSuccessListener<T> listener) {
+        if (isSuccessful()) {
             mainHandler.post(() -> listener.onSuccess(result));
         }
         return this;
     }
 
-    public Task<T> b(OnFailureListener listener) {
-        if (!g()) {
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
+        if (!isSuccessful()) {
             mainHandler.post(() -> listener.onFailure(exception));
         }
         return this;
     }
 
-    public boolean g() {
+    public boolean isSuccessful() {
         return exception == null;
     }
 
-    public T e() {
+    public T getResult() {
         return result;
     }
 
-    public Exception d() {
+    public Exception getException() {
         return exception;
     }
 }

@@ -117,10 +117,10 @@ abstract class AbstractLoginActivity : BaseActivity() {
     private fun onHuaweiSignInResult(result: ActivityResult) {
         val data = result.data ?: return
         val task = AccountAuthManager.parseAuthResultFromIntent(data)
-        if (task.g()) {
-            loginWithHuaweiAccount(task.e())
+        if (task.isSuccessful) {
+            loginWithHuaweiAccount(task.result)
         } else {
-            val code = (task.d() as ApiException).statusCode
+            val code = (task.exception as ApiException).statusCode
             showErrorTip(topBarLayout, "华为账号登录失败\n" + AppConfig.getErrorMessage(code))
         }
     }
@@ -236,10 +236,10 @@ abstract class AbstractLoginActivity : BaseActivity() {
         val params = AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM).createParams()
         val service = AccountAuthManager.getService(this, params)
         val task = service.silentSignIn()
-        task.c { account ->
+        task.addOnSuccessListener { account ->
             this@AbstractLoginActivity.onHuaweiAccountReceived(account)
         }
-        task.b { error ->
+        task.addOnFailureListener { error ->
             this@AbstractLoginActivity.onHuaweiSilentSignInError(service, error)
         }
     }

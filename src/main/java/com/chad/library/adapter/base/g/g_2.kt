@@ -1,7 +1,0 @@
-package com.chad.library.adapter.base.g
-
-open class g_2 {
-    fun a(position: Int) {
-        throw NullPointerException()
-    }
-}

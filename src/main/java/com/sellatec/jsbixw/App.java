@@ -1,23 +1,22 @@
 package com.sellatec.jsbixw;
 
 import android.annotation.SuppressLint;
+import android.app.Application;
 import android.os.Environment;
 import android.util.Log;
 
 import com.sellatec.jsbixw.util.AppConfig;
 import com.sample.app.util.FileUtils;
 import com.sample.app.util.RxHttpConfig;
-import com.zendarel.media.picker.b.a;
 import com.moor.imkf.utils.YKFUtils;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.litepal.LitePal;
-import org.litepal.R;
 
 import update.UpdateAppUtils;
 
 @SuppressLint("SdCardPath")
-public class App extends a {
+public class App extends Application {
 
     /**
      * Holds the Application set in onCreate; getInstance returns null before that runs.
@@ -88,7 +87,7 @@ public class App extends a {
         // LitePal is initialised here, so database access before App.onCreate is not covered.
         LitePal.initialize(this);
         //友盟初始化
-        UMConfigure.preInit(this, AppConfig.appKey, getString(2131755085));
+        UMConfigure.preInit(this, AppConfig.appKey, getString(R.string.channel));
         //升级弹窗
         UpdateAppUtils.init(instance);
         //客服初始化

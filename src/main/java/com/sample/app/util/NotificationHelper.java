@@ -9,9 +9,8 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
+import com.sample.app.R;
 import com.sellatec.jsbixw.App;
-
-import org.litepal.R;
 
 /**
  * 通知帮助类
@@ -70,8 +69,8 @@ public class NotificationHelper {
         // callers add text and intents.
         builder.setContentTitle(context.getString(R.string.app_name))
                 .setWhen(System.currentTimeMillis())
-                .setSmallIcon(com.bytedance.sdk.openadsdk.R.mipmap.ic_launcher)
-                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), com.bytedance.sdk.openadsdk.R.mipmap.ic_launcher));
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
         return builder;
     }
 

@@ -9,6 +9,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.sample.app.R;
+
 /**
  * Draws a pointer bitmap that is scaled to the view size and rotated about its centre by the
  * decibel value.
@@ -26,7 +28,7 @@ public class DecibelsView extends AppCompatImageView {
      * not from the constructors.
      */
     private void init() {
-        Bitmap array = BitmapFactory.decodeResource(getResources(), 2131558423);
+        Bitmap array = BitmapFactory.decodeResource(getResources(), R.mipmap.meter_pointer);
 
         int bitmapWidth = array.getWidth();
         int bitmapHeight = array.getHeight();

@@ -13,8 +13,8 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sample.app.R;
 import com.sellatec.jsbixw.activity.PrivacyActivity;
-import com.moor.imkf.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
 public class PrivacyDialog extends Dialog {
@@ -22,7 +22,7 @@ public class PrivacyDialog extends Dialog {
     private final OnClickBottomListener onClickBottomListener;
 
     public PrivacyDialog(Context context, OnClickBottomListener onClickBottomListener){
-        super(context, 2131820793);
+        super(context, R.style.MyDialog);
         this.onClickBottomListener = onClickBottomListener;
     }
 
@@ -134,7 +134,7 @@ public class PrivacyDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427392);
+        setContentView(R.layout.dialog_privacy);
         // Outside taps and back are blocked, so the dialog closes only through the two buttons.
         setCanceledOnTouchOutside(false);
         setCancelable(false);

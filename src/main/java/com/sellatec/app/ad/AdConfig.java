@@ -1,6 +1,7 @@
 package com.sellatec.app.ad;
 
 import com.sellatec.jsbixw.App;
+import com.sellatec.jsbixw.R;
 
 public class AdConfig {
 
@@ -56,7 +57,7 @@ public class AdConfig {
      */
     public static boolean isHuawei() {
         // Compares a string resource with "huawei" and needs App.onCreate to have run first.
-        return "huawei".equals(App.getInstance().getString(2131755085));
+        return "huawei".equals(App.getInstance().getString(R.string.channel));
     }
 
     /** 允许广告 */

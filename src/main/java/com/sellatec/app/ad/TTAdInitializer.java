@@ -3,6 +3,7 @@ package com.sellatec.app.ad;
 import android.app.Activity;
 
 import com.sellatec.jsbixw.App;
+import com.sellatec.jsbixw.R;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -159,7 +160,7 @@ public class TTAdInitializer {
 
     public static Boolean isExcludedChannel() {
         // Reads a channel string resource; vivo, xiaomi and baidu count as excluded.
-        String channel = App.getInstance().getString(2131755085);
+        String channel = App.getInstance().getString(R.string.channel);
         return "vivo".equals(channel) || "xiaomi".equals(channel) || "baidu".equals(channel);
     }
 

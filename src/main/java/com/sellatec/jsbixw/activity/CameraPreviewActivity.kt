@@ -55,10 +55,10 @@ class CameraPreviewActivity : BannerBaseActivity() {
         }
         mRecordModel = model
 
-        topBar.addRightImageButton(R.mipmap.icon_top_bar_close, 2131231717).setOnClickListener {
+        topBar.addRightImageButton(R.mipmap.icon_top_bar_close, R.id.topbar_right_change_button).setOnClickListener {
             finish()
         }
-        topBar.addLeftImageButton(2131558416, 2131231719).setOnClickListener {
+        topBar.addLeftImageButton(R.mipmap.ic_save_photo, R.id.topbar_right_save_button).setOnClickListener {
             registerAdClose()
         }
         // Photos are shown directly; anything else is treated as a video and cropped first.

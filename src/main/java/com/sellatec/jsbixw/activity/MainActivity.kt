@@ -3,6 +3,7 @@ package com.sellatec.jsbixw.activity
 import android.graphics.Color
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
+import com.sellatec.jsbixw.R
 import com.sellatec.app.ad.BannerBaseActivity
 import com.sellatec.jsbixw.adapter.TabPagerAdapter
 import com.sellatec.jsbixw.base.BaseFragment
@@ -24,7 +25,7 @@ import org.jetbrains.anko.startActivity
 class MainActivity : BannerBaseActivity() {
 
     override fun init() {
-        overridePendingTransition(2130772035, 2130772036)
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
         // Tabs must exist before setupViewPager links them to the pager without regenerating them
         // from the adapter.
         setupTabs()
@@ -43,7 +44,7 @@ class MainActivity : BannerBaseActivity() {
         }
     }
 
-    override fun getLayoutResId(): Int = 2131427361
+    override fun getLayoutResId(): Int = R.layout.activity_main
 
     private fun setupViewPager() {
         val fragmentList = arrayListOf<BaseFragment>(
@@ -104,10 +105,10 @@ class MainActivity : BannerBaseActivity() {
             setDynamicChangeIconColor(false)
             skinChangeWithTintColor(false)
         }
-        tabs.addTab(createTab(builder, 2131558517, 2131558518, "测量"))
-        tabs.addTab(createTab(builder, 2131558519, 2131558520, "相机"))
-        tabs.addTab(createTab(builder, 2131558521, 2131558522, "记录"))
-        tabs.addTab(createTab(builder, 2131558523, 2131558524, "我的"))
+        tabs.addTab(createTab(builder, R.mipmap.tab_measure_normal, R.mipmap.tab_measure_selected, "测量"))
+        tabs.addTab(createTab(builder, R.mipmap.tab_camera_normal, R.mipmap.tab_camera_selected, "相机"))
+        tabs.addTab(createTab(builder, R.mipmap.tab_record_normal, R.mipmap.tab_record_selected, "记录"))
+        tabs.addTab(createTab(builder, R.mipmap.tab_mine_normal, R.mipmap.tab_mine_selected, "我的"))
         tabs.notifyDataChanged()
     }
 

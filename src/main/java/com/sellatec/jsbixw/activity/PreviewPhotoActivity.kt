@@ -17,7 +17,7 @@ class PreviewPhotoActivity : BannerBaseActivity() {
             return
         }
 
-        topBar.addRightImageButton(2131558441, R.id.topbar_right_change_button).setOnClickListener {
+        topBar.addRightImageButton(R.mipmap.icon_top_bar_close, R.id.topbar_right_change_button).setOnClickListener {
             finish()
         }
 
@@ -26,7 +26,7 @@ class PreviewPhotoActivity : BannerBaseActivity() {
             .into(photo_view)
     }
 
-    override fun getLayoutResId(): Int = 2131427362
+    override fun getLayoutResId(): Int = R.layout.activity_preview_photo
 
     companion object Launcher {
         /**

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.view.KeyEvent
 import com.sellatec.app.ad.TTAdInitializer
+import com.sellatec.jsbixw.R
 import com.sellatec.jsbixw.base.BaseActivity
 import com.sellatec.jsbixw.loginAndVip.model.ChannelIdConfig
 import com.sellatec.jsbixw.loginAndVip.model.PolicyInfoModel
@@ -11,7 +12,6 @@ import com.sellatec.jsbixw.util.AppConfig
 import com.rxjava.rxlife.RxLife
 import kotlinx.android.synthetic.main.activity_privacy.*
 import org.jetbrains.anko.startActivity
-import org.litepal.R
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.RxHttpFormParam
 import rxhttp.wrapper.parse.SimpleParser
@@ -90,7 +90,7 @@ class PrivacyActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutResId(): Int = 2131427363
+    override fun getLayoutResId(): Int = R.layout.activity_privacy
 
     override fun doOnBackPressed() {
         if (webView.canGoBack()) {
@@ -154,7 +154,7 @@ class PrivacyActivity : BaseActivity() {
         webView.evaluateJavascript("setPhoneModel('" + Build.MODEL + "')") { }
         webView.evaluateJavascript("setPhoneBrand('" + Build.BRAND + "')") { }
         webView.evaluateJavascript("setSDKVersion('" + Build.VERSION.SDK_INT + "')") { }
-        webView.evaluateJavascript("setCompany('" + getString(2131755093) + "')") { }
+        webView.evaluateJavascript("setCompany('" + getString(R.string.company_name) + "')") { }
         webView.evaluateJavascript("textModify('" + getString(R.string.app_name) + "')") { }
         webView.evaluateJavascript("setVipContent('测分贝，拍照，记录，无广告打扰')") { }
         val noticeState = TTAdInitializer.opNoticeState()
@@ -165,7 +165,7 @@ class PrivacyActivity : BaseActivity() {
         }
         // The QQ contact line depends on a string resource matching "xiaomi", which varies by
         // build flavour or resource set.
-        if ("xiaomi" == getString(2131755085)) {
+        if ("xiaomi" == getString(R.string.channel)) {
             webView.evaluateJavascript("setQQ('或者添加QQ：100000000与我们取得联系。')") { }
         }
     }

@@ -21,7 +21,7 @@ import com.sample.app.util.ClickUtils.ClickThrottle
  */
 class LoginPasswordActivity : AbstractLoginActivity() {
 
-    override fun getLayoutResId(): Int = 2131427426
+    override fun getLayoutResId(): Int = R.layout.activity_login_password
 
     override val topBarLayout: QMUITopBarLayout get() = findViewById(R.id.topBar)
 
@@ -54,10 +54,10 @@ class LoginPasswordActivity : AbstractLoginActivity() {
                 // password is shown in plain text, unselected means it is masked.
                 findViewById<QMUIAlphaImageButton>(R.id.login_password_op).isSelected = !findViewById<QMUIAlphaImageButton>(R.id.login_password_op).isSelected
                 if (findViewById<QMUIAlphaImageButton>(R.id.login_password_op).isSelected) {
-                    findViewById<QMUIAlphaImageButton>(R.id.login_password_op).setImageResource(2131558492)
+                    findViewById<QMUIAlphaImageButton>(R.id.login_password_op).setImageResource(R.mipmap.ic_password_show)
                     findViewById<EditText>(R.id.login_password).transformationMethod = HideReturnsTransformationMethod.getInstance()
                 } else {
-                    findViewById<QMUIAlphaImageButton>(R.id.login_password_op).setImageResource(2131558491)
+                    findViewById<QMUIAlphaImageButton>(R.id.login_password_op).setImageResource(R.mipmap.ic_password_hide)
                     findViewById<EditText>(R.id.login_password).transformationMethod = PasswordTransformationMethod.getInstance()
                 }
                 // Swapping the transformation method moves the caret, so it is put back at the end
@@ -84,9 +84,9 @@ class LoginPasswordActivity : AbstractLoginActivity() {
             findViewById<LinearLayout>(R.id.login_policy) -> {
                 findViewById<ImageView>(R.id.login_policy_agree).isSelected = !findViewById<ImageView>(R.id.login_policy_agree).isSelected
                 if (findViewById<ImageView>(R.id.login_policy_agree).isSelected) {
-                    findViewById<ImageView>(R.id.login_policy_agree).setImageResource(2131558477)
+                    findViewById<ImageView>(R.id.login_policy_agree).setImageResource(R.mipmap.ic_policy_check)
                 } else {
-                    findViewById<ImageView>(R.id.login_policy_agree).setImageResource(2131558476)
+                    findViewById<ImageView>(R.id.login_policy_agree).setImageResource(R.mipmap.ic_policy_uncheck)
                 }
             }
         }

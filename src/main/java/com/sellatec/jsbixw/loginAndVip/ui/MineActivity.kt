@@ -61,7 +61,7 @@ class MineActivity : BannerBaseActivity() {
         }
     }
 
-    override fun getLayoutResId(): Int = 2131427434
+    override fun getLayoutResId(): Int = R.layout.activity_mine
 
     private fun openUserCenter() {
         if (UserManager.getInstance().isLogin) {
@@ -127,34 +127,34 @@ class MineActivity : BannerBaseActivity() {
         // The order added here is the row order on screen. Clicks are dispatched by icon id, so
         // reordering rows does not change what they do.
         val icons = ArrayList<Int>()
-        icons.add(2131558486)
-        icons.add(2131558454)
-        icons.add(2131558457)
-        icons.add(2131558460)
-        icons.add(2131558458)
-        icons.add(2131558459)
-        icons.add(2131558461)
+        icons.add(R.mipmap.ic_user_center)
+        icons.add(R.mipmap.ic_about_us)
+        icons.add(R.mipmap.ic_message)
+        icons.add(R.mipmap.ic_privacy_policy)
+        icons.add(R.mipmap.ic_sdk_list)
+        icons.add(R.mipmap.ic_user_info_collect)
+        icons.add(R.mipmap.ic_user_agreement)
         // optional personalised recommendation switch, icon reflects the current state
         if (TTAdInitializer.opNoticeState()) {
             if (TTAdInitializer.isAdNoticeOpen()) {
-                icons.add(2131558456)
+                icons.add(R.mipmap.ic_ad_on)
             } else {
-                icons.add(2131558455)
+                icons.add(R.mipmap.ic_ad_off)
             }
         }
 
         mAdapter = BadgeIconAdapter(icons)
         mAdapter.setOnItemClickListener { _, _, position ->
             when (mAdapter.getItem(position) as Int?) {
-                2131558486 -> {
+                R.mipmap.ic_user_center -> {
                     openUserCenter()
                 }
 
-                2131558454 -> {
+                R.mipmap.ic_about_us -> {
                     startActivity<AboutUsActivity>()
                 }
 
-                2131558457 -> {
+                R.mipmap.ic_message -> {
                     if (UserManager.getInstance().isLogin) {
                         AdManager.getInstance().show()
                         pendingRefresh = true
@@ -163,31 +163,31 @@ class MineActivity : BannerBaseActivity() {
                     }
                 }
 
-                2131558460 -> {
+                R.mipmap.ic_privacy_policy -> {
                     PrivacyActivity.start(mContext, 0)
                 }
 
-                2131558458 -> {
+                R.mipmap.ic_sdk_list -> {
                     PrivacyActivity.start(mContext, 3)
                 }
 
-                2131558459 -> {
+                R.mipmap.ic_user_info_collect -> {
                     UserInfoCollectActivity.start(mContext)
                 }
 
-                2131558461 -> {
+                R.mipmap.ic_user_agreement -> {
                     PrivacyActivity.start(mContext, 1)
                 }
 
                 // Both icons map to one toggle. The row's icon is replaced in place at the same
                 // position, then the setting is flipped to match it.
-                2131558456, 2131558455 -> {
+                R.mipmap.ic_ad_on, R.mipmap.ic_ad_off -> {
                     if (TTAdInitializer.isAdNoticeOpen()) {
-                        mAdapter.setData(position, 2131558455)
+                        mAdapter.setData(position, R.mipmap.ic_ad_off)
                         TTAdInitializer.setPersonalAdsEnabled(false)
                         Toast.makeText(this, "个性化推荐已关闭", Toast.LENGTH_SHORT).show()
                     } else {
-                        mAdapter.setData(position, 2131558456)
+                        mAdapter.setData(position, R.mipmap.ic_ad_on)
                         TTAdInitializer.setPersonalAdsEnabled(true)
                         Toast.makeText(this, "个性化推荐已开启", Toast.LENGTH_SHORT).show()
                     }

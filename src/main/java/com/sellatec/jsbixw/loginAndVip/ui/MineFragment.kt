@@ -147,11 +147,11 @@ class MineFragment : BaseFragment() {
     // 处理我的界面item的点击事件
     private fun onMineItemClick(quickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         val resId = mAdapter.getItem(i)
-        if (resId == 2131558486) {
+        if (resId == R.mipmap.ic_user_center) {
             openUserPage()
-        } else if (resId == 2131558454) {
+        } else if (resId == R.mipmap.ic_about_us) {
             requireActivity().startActivity<AboutUsActivity>()
-        } else if (resId == 2131558457) {
+        } else if (resId == R.mipmap.ic_message) {
             if (UserManager.getInstance().isLogin()) {
                 AdManager.getInstance().show()
                 // The flag is set only after show() is called for a logged-in user. This is what
@@ -160,26 +160,26 @@ class MineFragment : BaseFragment() {
             } else {
                 LoginPasswordActivity.start(fragmentContext, false)
             }
-        } else if (resId == 2131558460) {
+        } else if (resId == R.mipmap.ic_privacy_policy) {
             PrivacyActivity.start(activity, 0)
-        } else if (resId == 2131558458) {
+        } else if (resId == R.mipmap.ic_sdk_list) {
             PrivacyActivity.start(fragmentContext, 3)
-        } else if (resId == 2131558459) {
+        } else if (resId == R.mipmap.ic_user_info_collect) {
             UserInfoCollectActivity.start(fragmentContext)
-        } else if (resId == 2131558461) {
+        } else if (resId == R.mipmap.ic_user_agreement) {
             PrivacyActivity.start(activity, 1)
-        } else if (resId == 2131558456 || resId == 2131558455) {
+        } else if (resId == R.mipmap.ic_ad_on || resId == R.mipmap.ic_ad_off) {
             // The toggle reads the current setting, not the icon that was tapped. It swaps this
             // row's icon to the opposite state and then flips the setting, so the row and the
             // setting stay matched.
             if (TTAdInitializer.isAdNoticeOpen()) {
                 // 用户选择不接受个性化推荐
-                mAdapter.setData(i, 2131558455)
+                mAdapter.setData(i, R.mipmap.ic_ad_off)
                 TTAdInitializer.setPersonalAdsEnabled(false)
                 Toast.makeText(requireActivity(), "个性化推荐已关闭", Toast.LENGTH_SHORT).show()
             } else {
                 // 用户选择接受个性化推荐
-                mAdapter.setData(i, 2131558456)
+                mAdapter.setData(i, R.mipmap.ic_ad_on)
                 TTAdInitializer.setPersonalAdsEnabled(true)
                 Toast.makeText(requireActivity(), "个性化推荐已开启", Toast.LENGTH_SHORT).show()
             }
@@ -212,13 +212,13 @@ class MineFragment : BaseFragment() {
 
         // 创建一个包含图标资源 ID 的列表
         val interstitialAdInternal = mutableListOf(
-            2131558486,
-            2131558454,
-            2131558457,
-            2131558460,
-            2131558458,
-            2131558459,  // 用户收集信息使用
-            2131558461
+            R.mipmap.ic_user_center,
+            R.mipmap.ic_about_us,
+            R.mipmap.ic_message,
+            R.mipmap.ic_privacy_policy,
+            R.mipmap.ic_sdk_list,
+            R.mipmap.ic_user_info_collect,  // 用户收集信息使用
+            R.mipmap.ic_user_agreement
         )
         // opNoticeState 为 true 时再添加个性化推荐选项
         val isSdkInitialized: Boolean = TTAdInitializer.opNoticeState()
@@ -227,10 +227,10 @@ class MineFragment : BaseFragment() {
         if (isSdkInitialized) {
             if (TTAdInitializer.isAdNoticeOpen()) {
                 // 用户选择接受个性化推荐
-                interstitialAdInternal.add(2131558456)
+                interstitialAdInternal.add(R.mipmap.ic_ad_on)
             } else {
                 // 用户选择不接受个性化推荐
-                interstitialAdInternal.add(2131558455)
+                interstitialAdInternal.add(R.mipmap.ic_ad_off)
             }
         }
         // 创建 BadgeIconAdapter 实例

@@ -18,7 +18,7 @@ import com.sample.app.util.ClickUtils.ClickThrottle
  */
 class RegisterActivity : AbstractLoginActivity() {
 
-    override fun getLayoutResId(): Int = 2131427427
+    override fun getLayoutResId(): Int = R.layout.activity_register
 
     override val topBarLayout: QMUITopBarLayout get() = findViewById(R.id.topBar)
 
@@ -46,10 +46,10 @@ class RegisterActivity : AbstractLoginActivity() {
             findViewById<View>(R.id.passwordOp) -> {
                 findViewById<QMUIAlphaImageButton>(R.id.passwordOp).isSelected = !findViewById<QMUIAlphaImageButton>(R.id.passwordOp).isSelected
                 if (findViewById<QMUIAlphaImageButton>(R.id.passwordOp).isSelected) {
-                    findViewById<QMUIAlphaImageButton>(R.id.passwordOp).setImageResource(2131558492)
+                    findViewById<QMUIAlphaImageButton>(R.id.passwordOp).setImageResource(R.mipmap.ic_password_show)
                     findViewById<EditText>(R.id.et_password).transformationMethod = HideReturnsTransformationMethod.getInstance()
                 } else {
-                    findViewById<QMUIAlphaImageButton>(R.id.passwordOp).setImageResource(2131558491)
+                    findViewById<QMUIAlphaImageButton>(R.id.passwordOp).setImageResource(R.mipmap.ic_password_hide)
                     findViewById<EditText>(R.id.et_password).transformationMethod = PasswordTransformationMethod.getInstance()
                 }
                 // The caret is moved back to the end after the transformation changes, so typing
@@ -61,10 +61,10 @@ class RegisterActivity : AbstractLoginActivity() {
             findViewById<View>(R.id.password1Op) -> {
                 findViewById<QMUIAlphaImageButton>(R.id.password1Op).isSelected = !findViewById<QMUIAlphaImageButton>(R.id.password1Op).isSelected
                 if (findViewById<QMUIAlphaImageButton>(R.id.password1Op).isSelected) {
-                    findViewById<QMUIAlphaImageButton>(R.id.password1Op).setImageResource(2131558492)
+                    findViewById<QMUIAlphaImageButton>(R.id.password1Op).setImageResource(R.mipmap.ic_password_show)
                     findViewById<EditText>(R.id.et_password1).transformationMethod = HideReturnsTransformationMethod.getInstance()
                 } else {
-                    findViewById<QMUIAlphaImageButton>(R.id.password1Op).setImageResource(2131558491)
+                    findViewById<QMUIAlphaImageButton>(R.id.password1Op).setImageResource(R.mipmap.ic_password_hide)
                     findViewById<EditText>(R.id.et_password1).transformationMethod = PasswordTransformationMethod.getInstance()
                 }
                 findViewById<EditText>(R.id.et_password1).setSelection(findViewById<EditText>(R.id.et_password1).length())
@@ -79,9 +79,9 @@ class RegisterActivity : AbstractLoginActivity() {
             findViewById<LinearLayout>(R.id.login_policy) -> {
                 findViewById<ImageView>(R.id.login_policy_agree).isSelected = !findViewById<ImageView>(R.id.login_policy_agree).isSelected
                 if (findViewById<ImageView>(R.id.login_policy_agree).isSelected) {
-                    findViewById<ImageView>(R.id.login_policy_agree).setImageResource(2131558477)
+                    findViewById<ImageView>(R.id.login_policy_agree).setImageResource(R.mipmap.ic_policy_check)
                 } else {
-                    findViewById<ImageView>(R.id.login_policy_agree).setImageResource(2131558476)
+                    findViewById<ImageView>(R.id.login_policy_agree).setImageResource(R.mipmap.ic_policy_uncheck)
                 }
             }
         }

@@ -138,12 +138,12 @@ class VipPayActivity : BasePayActivity() {
 
     override fun finish() {
         super.finish()
-        overridePendingTransition(2130772017, 2130772016)
+        overridePendingTransition(R.anim.slide_none, R.anim.slide_bottom_out)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        overridePendingTransition(2130772015, 2130772017)
+        overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_none)
     }
 
 

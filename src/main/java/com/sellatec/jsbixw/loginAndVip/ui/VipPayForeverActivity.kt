@@ -198,12 +198,12 @@ class VipPayForeverActivity : BasePayActivity() {
         super.finish()
         // The exit animation is set after super.finish() so it replaces the default close
         // transition.
-        overridePendingTransition(2130772017, 2130772016)
+        overridePendingTransition(R.anim.slide_none, R.anim.slide_bottom_out)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        overridePendingTransition(2130772015, 2130772017)
+        overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_none)
     }
 
     /**

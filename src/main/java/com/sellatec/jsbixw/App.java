@@ -46,14 +46,14 @@ public class App extends Application {
      * Builds the public Music folder plus the app name, and logs the result of creating that
      * folder on every call.
      */
-    public String getAudioPath2() {
+    public String getAudioPath() {
         String imgPath = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_MUSIC).getAbsolutePath() + "/" + getText(R.string.app_name);
         logAll("getAudioPath(): ", imgPath, FileUtils.createFolder(imgPath));
         return imgPath;
     }
 
-    public String getCacheTempPath2() {
+    public String getCacheTempPath() {
         // Uses the fixed /data/data path and reads the static instance, so this must not be called
         // before onCreate.
         String imgPath = "/data/data/" + instance.getPackageName() + "/cache/" + "temp";
@@ -61,14 +61,14 @@ public class App extends Application {
         return imgPath;
     }
 
-    public String getImgPath2() {
+    public String getImgPath() {
         String imgPath = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + getText(R.string.app_name);
         logAll("getImgPath(): ", imgPath, FileUtils.createFolder(imgPath));
         return imgPath;
     }
 
-    public String getVideoPath2() {
+    public String getVideoPath() {
         String videoPath = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_MOVIES).getAbsolutePath() + "/" + getText(R.string.app_name);
         logAll("getVideoPath(): ", videoPath, FileUtils.createFolder(videoPath));

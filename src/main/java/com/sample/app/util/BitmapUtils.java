@@ -13,7 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 public class BitmapUtils {
-    private static final String TAG = "i";
+    private static final String TAG = "BitmapUtils";
     /**
      * 合成图片---叠加合并
      * 叠加合并两张图片（两张图片的大小可不一致，叠加后以Bitmap1的大小为图像大小）
@@ -101,7 +101,7 @@ public class BitmapUtils {
      * @param quality      保存图像时图像的压缩比例（1-100，数值越小，压缩越厉害）
      * @return 返回保存文件的路径; null when the file cannot be written
      */
-    public static String saveBitmap2(Context context, Bitmap bitmap, Bitmap.CompressFormat compressFormat,
+    public static String saveBitmap(Context context, Bitmap bitmap, Bitmap.CompressFormat compressFormat,
                                     String saveFolderPath, String saveImgName, int quality) {
         FileOutputStream fos = null;
         File file = new File(saveFolderPath, saveImgName);
@@ -141,7 +141,7 @@ public class BitmapUtils {
     public static String saveBitmapAsJpeg(Context context, Bitmap bitmap, String savePath) {
         // Quality 100 gives the least JPEG compression; the name is timestamp-based, so each call
         // writes a new file.
-        return saveBitmap2(context, bitmap, Bitmap.CompressFormat.JPEG, savePath, createImageName(), 100);
+        return saveBitmap(context, bitmap, Bitmap.CompressFormat.JPEG, savePath, createImageName(), 100);
     }
 
 }

@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.Random;
 
 public class FileUtils {
-    private static final String TAG = "h";
+    private static final String TAG = "FileUtils";
 
     /**
      * 复制文件
@@ -66,7 +66,7 @@ public class FileUtils {
      * @param filePath 要建立的文件路径
      * @return 文件对象
      */
-    public static File createFile2(String filePath) {
+    public static File createFile(String filePath) {
         File file = new File(filePath);
         boolean delete;
         // An existing file is deleted first so the caller always gets a fresh empty file; a failed
@@ -138,7 +138,7 @@ public class FileUtils {
      * @param folderPath 要删除的文件夹路径
      * @return 删除成功返回true
      */
-    public static boolean deleteFolder2(String folderPath) {
+    public static boolean deleteFolder(String folderPath) {
         // 如果路径最后不包含"/"则拼接
         String separator = File.separator;
         // Appending the separator lets "a/b" and "a/b/" name the same folder before it is walked.
@@ -162,7 +162,7 @@ public class FileUtils {
 
                     } else if (file.isDirectory()) {
                         // 递归删除
-                        deleteResult = deleteFolder2(file.getAbsolutePath());
+                        deleteResult = deleteFolder(file.getAbsolutePath());
                         // 删除失败，则停止循环
                         if (!deleteResult) break;
                     }

@@ -295,7 +295,7 @@ class CameraActivity : BannerBaseActivity() {
     private fun startAudioRecord() {
         try {
             val file: File =
-                FileUtils.createFile2(App.getInstance().cacheTempPath2 + "/" + FileUtils.getTimestampName() + ".amr")
+                FileUtils.createFile(App.getInstance().cacheTempPath + "/" + FileUtils.getTimestampName() + ".amr")
             recorder.startRecording(file)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -335,7 +335,7 @@ class CameraActivity : BannerBaseActivity() {
                 val path = BitmapUtils.saveBitmapAsJpeg(
                     this@CameraActivity,
                     outputBitmap,
-                    App.getInstance().cacheTempPath2
+                    App.getInstance().cacheTempPath
                 )
                 if (path == null) {
                     runOnUiThread { showErrorTip(findViewById<View>(R.id.topBar), "保存失败，请重新拍摄") }
@@ -627,7 +627,7 @@ class CameraActivity : BannerBaseActivity() {
         if (isCapturing) stopVideoRecord()
         // The temporary folder is cleared on destroy. Saved records that point into it lose their
         // files.
-        FileUtils.deleteFolder2(App.getInstance().cacheTempPath2) //删除无用文件
+        FileUtils.deleteFolder(App.getInstance().cacheTempPath) //删除无用文件
         super.onDestroy()
     }
 

@@ -107,7 +107,7 @@ class CameraPreviewActivity : BannerBaseActivity() {
             Toast.makeText(this, "视频文件不存在~", Toast.LENGTH_SHORT).show()
             return
         }
-        val savePath = App.getInstance().videoPath2 + "/vid_" + FileUtils.getTimestampName() + ".mp4"
+        val savePath = App.getInstance().videoPath + "/vid_" + FileUtils.getTimestampName() + ".mp4"
         val cropY = intent.getIntExtra("crop_y", 0)
         val viewH = QMUIDisplayHelper.getRealScreenSize(mContext)[1]
         val cropH = intent.getIntExtra("height", 0)
@@ -170,7 +170,7 @@ class CameraPreviewActivity : BannerBaseActivity() {
         // The copy runs off the main thread; both outcomes return to the UI thread before touching
         // views.
         thread {
-            val savePath = App.getInstance().imgPath2 + "/" + BitmapUtils.createImageName()
+            val savePath = App.getInstance().imgPath + "/" + BitmapUtils.createImageName()
             if (FileUtils.copyFile(mRecordModel!!.path, savePath)) {
                 runOnUiThread {
                     dismissLoadingDialog()

@@ -77,7 +77,7 @@ public class LauncherActivity extends BaseActivity {
                 // A splash is loaded only when the config enabled it, the caller asked for one,
                 // and no rule disabled ads. Otherwise the flow goes straight to the main screen.
                 if (AdConfig.nativeAdEnabled && requestShow && !AdConfig.adDisabled) {
-                    loadSplashAd2();
+                    loadSplashAd();
                 } else {
                     goToMain();
                 }
@@ -104,7 +104,7 @@ public class LauncherActivity extends BaseActivity {
     /**
      * 拉取开屏广告，渲染成功后展示在 mSplashContainer 中，超时 3000ms
      */
-    private void loadSplashAd2() {
+    private void loadSplashAd() {
         // If the SDK is not ready this returns without calling goToMain, so the launcher stays
         // open with no way forward.
         if (!TTAdInitializer.isSdkReady()) return;

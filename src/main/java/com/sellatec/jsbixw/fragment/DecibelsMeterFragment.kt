@@ -47,10 +47,10 @@ class DecibelsMeterFragment : InterstitialBaseActivity() {
     private fun startRecording() {
         try {
             val filename =
-                App.getInstance().audioPath2 + "/" + FileUtils.getTimestampName() + ".amr"
+                App.getInstance().audioPath + "/" + FileUtils.getTimestampName() + ".amr"
             // If the recorder refuses to start, the method returns before any UI change or new
             // record, so the previous record stays current.
-            if (!recorder.startRecording(FileUtils.createFile2(filename))) {
+            if (!recorder.startRecording(FileUtils.createFile(filename))) {
                 showErrorTip(topBar, "启动录音失败")
                 return
             }

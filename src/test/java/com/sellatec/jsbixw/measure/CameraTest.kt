@@ -87,7 +87,7 @@ class CameraTest {
         save.performClick()
         assertTrue(AppDriver.waitFor { preview.isFinishing })
         val saved = LitePal.find(DecibelsRecordModel::class.java, shot.id)
-        assertEquals(App.getInstance().imgPath2, File(saved.path).parent)
+        assertEquals(App.getInstance().imgPath, File(saved.path).parent)
         assertTrue(File(saved.path).exists())
         assertEquals(saved.path, RecordListTest.rows(RecordListTest.recordList(main.get(), "photo", 1)).first().path)
         close(main, controller, shown)
@@ -114,7 +114,7 @@ class CameraTest {
         preview.findViewById<View>(R.id.topbar_right_save_button).performClick()
         assertTrue(AppDriver.waitFor { preview.isFinishing })
         val saved = LitePal.find(DecibelsRecordModel::class.java, video.id)
-        assertEquals(App.getInstance().videoPath2, File(saved.path).parent)
+        assertEquals(App.getInstance().videoPath, File(saved.path).parent)
         val (width, height) = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=width,height", "-of", "csv=p=0", saved.path)
             .start().inputStream.reader().readText().trim().split(",").map { it.toInt() }
         assertTrue(width == 64 && height in 1 until 96) // the 64x96 recording cropped to the overlay's band

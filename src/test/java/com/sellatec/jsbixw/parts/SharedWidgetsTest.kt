@@ -83,7 +83,7 @@ class SharedWidgetsTest {
         assertTrue(FileUtils.copyFile(source.path, target.path))
         assertArrayEquals(bytes, target.readBytes())
 
-        assertEquals(0L, FileUtils.createFile2(target.path).length())
+        assertEquals(0L, FileUtils.createFile(target.path).length())
         assertTrue(target.exists())
 
         // A picture saved into a missing folder gives no path; into its folder, the path of the saved file.
@@ -93,9 +93,9 @@ class SharedWidgetsTest {
 
         assertTrue(FileUtils.deleteFile(""))
         assertTrue(FileUtils.deleteFile(File(dir, "missing").path))
-        assertTrue(FileUtils.deleteFolder2(dir.path))
+        assertTrue(FileUtils.deleteFolder(dir.path))
         assertFalse(dir.exists())
-        assertFalse(FileUtils.deleteFolder2(dir.path))
+        assertFalse(FileUtils.deleteFolder(dir.path))
 
         assertTrue(FileUtils.formatTimestampName("").matches(Regex("\\d{8}_\\d{5}")))
         assertTrue(FileUtils.getTimestampName().matches(Regex("\\d{8}_\\d{6}_\\d{5}")))

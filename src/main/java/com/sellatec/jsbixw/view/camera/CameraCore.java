@@ -146,7 +146,7 @@ public class CameraCore {
     }
 
     private void prepareMediaRecorder() {
-        mOutputFile = new File(App.getInstance().getCacheTempPath2(), FileUtils.getTimestampName() + ".mp4");
+        mOutputFile = new File(App.getInstance().getCacheTempPath(), FileUtils.getTimestampName() + ".mp4");
         // The camera must be unlocked before MediaRecorder.setCamera can use it.
         mCamera.unlock();
 

@@ -53,7 +53,7 @@ class DecibelsRecordAdapter(private val layoutId: Int): SelectableQuickAdapter<D
             // does not jump under the finger.
             if (!tracking) {
                 seekBar?.progress = progress
-                timeView?.text = MediaUtils.t(progress, true)
+                timeView?.text = MediaUtils.formatDuration(progress, true)
             }
             scheduleUpdate()
         }
@@ -81,7 +81,7 @@ class DecibelsRecordAdapter(private val layoutId: Int): SelectableQuickAdapter<D
             holder.setText(R.id.tvAvg, item.avg.toString())
             holder.setText(R.id.tvMin, item.min.toString())
             holder.setText(R.id.tvCreateTime, dateFormat.format(Date(item.time)))
-            holder.setText(R.id.tvTime,  MediaUtils.t(item.duration, true))
+            holder.setText(R.id.tvTime,  MediaUtils.formatDuration(item.duration, true))
             val playBtn: QMUIAlphaImageButton = holder.getView(R.id.btnPlay)
             val seekBar: SeekBar = holder.getView(R.id.seekBar)
             val timeView: TextView = holder.getView(R.id.tvPlayTime)
@@ -92,7 +92,7 @@ class DecibelsRecordAdapter(private val layoutId: Int): SelectableQuickAdapter<D
             if(selectedPosition == position){
                 playBtn.setImageResource(R.drawable.ic_pause)
                 seekBar.progress = mediaPlayer.currentPosition
-                timeView.text = com.zendarel.media.picker.utils.MediaUtils.t(seekBar.progress, true)
+                timeView.text = MediaUtils.formatDuration(seekBar.progress, true)
                 // A rebound row that is still playing must take over the view the handler updates;
                 // otherwise the handler keeps writing into a recycled view.
                 this.seekBar = seekBar
@@ -159,7 +159,7 @@ class DecibelsRecordAdapter(private val layoutId: Int): SelectableQuickAdapter<D
                     progress: Int,
                     fromUser: Boolean
                 ) {
-                    timeView.text = com.zendarel.media.picker.utils.MediaUtils.t(progress, true)
+                    timeView.text = MediaUtils.formatDuration(progress, true)
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -179,7 +179,7 @@ class DecibelsRecordAdapter(private val layoutId: Int): SelectableQuickAdapter<D
                     }
                     val progress = seekBar.progress
                     mediaPlayer.seekTo(progress)
-                    timeView.text = com.zendarel.media.picker.utils.MediaUtils.t(progress, true)
+                    timeView.text = MediaUtils.formatDuration(progress, true)
                 }
 
             })
@@ -201,13 +201,13 @@ class DecibelsRecordAdapter(private val layoutId: Int): SelectableQuickAdapter<D
                     FileUtils.deleteFile(item.path)
                     when(item.type){
                         "photo"->{
-                            MediaUtils.e(context, item.path)
+                            MediaUtils.deleteImage(context, item.path)
                         }
                         "video"->{
-                            MediaUtils.f(context, item.path)
+                            MediaUtils.deleteVideo(context, item.path)
                         }
                         "voice"->{
-                            MediaUtils.d(context, item.path)
+                            MediaUtils.deleteAudio(context, item.path)
                         }
                     }
                     LitePal.delete(DecibelsRecordModel::class.java, item.id.toLong())

@@ -24,19 +24,19 @@ object MediaUtils {
      * 从媒体库删除图片记录
      */
     @JvmStatic
-    fun e(context: Context, path: String) = delete(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, path)
+    fun deleteImage(context: Context, path: String) = delete(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, path)
 
     /**
      * 从媒体库删除视频记录
      */
     @JvmStatic
-    fun f(context: Context, path: String) = delete(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, path)
+    fun deleteVideo(context: Context, path: String) = delete(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, path)
 
     /**
      * 从媒体库删除音频记录
      */
     @JvmStatic
-    fun d(context: Context, path: String) = delete(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, path)
+    fun deleteAudio(context: Context, path: String) = delete(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, path)
 
     /**
      * 按路径查出媒体库中的记录，再逐条按 id 删除；没有记录时什么也不做
@@ -54,7 +54,7 @@ object MediaUtils {
      * 毫秒转时间文本：withHours 为 true 时 "时:分:秒"（如 00:01:05），否则 "分:秒"（如 01:05）
      */
     @JvmStatic
-    fun t(ms: Long, withHours: Boolean): String {
+    fun formatDuration(ms: Long, withHours: Boolean): String {
         val seconds = ms / 1000
         return if (withHours) {
             String.format(Locale.getDefault(), "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
@@ -64,5 +64,5 @@ object MediaUtils {
     }
 
     @JvmStatic
-    fun t(ms: Int, withHours: Boolean): String = t(ms.toLong(), withHours)
+    fun formatDuration(ms: Int, withHours: Boolean): String = formatDuration(ms.toLong(), withHours)
 }

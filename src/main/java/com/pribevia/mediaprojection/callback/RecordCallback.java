@@ -10,13 +10,13 @@ public abstract class RecordCallback {
     /**
      * Called when a recording request cannot be served or the recorder reports an error.
      */
-    public void onStart() {
+    public void onFail() {
     }
 
     /**
      * Called once recording has started.
      */
-    public void onStop() {
+    public void onStart() {
     }
 
     /**

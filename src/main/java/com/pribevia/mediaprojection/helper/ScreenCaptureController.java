@@ -79,11 +79,11 @@ public class ScreenCaptureController {
     }
 
     /**
-     * callback must be non-null. Without a bound service, failure is reported through onStart.
+     * callback must be non-null. Without a bound service, failure is reported through onFail.
      */
     public void startRecording(boolean withAudio, RecordCallback callback, Params params) {
         if (service == null) {
-            callback.onStart();
+            callback.onFail();
             return;
         }
         service.record(withAudio, callback, params);

@@ -111,9 +111,9 @@ public class MediaProjectionService extends Service {
         mediaRecorder.setOnErrorListener(new MediaRecorder.OnErrorListener() {
             @Override
             public void onError(MediaRecorder mr, int what, int extra) {
-                // Recorder errors go through onStart, as RecordCallback documents.
+                // Recorder errors go through onFail, as RecordCallback documents.
                 if (callback != null)
-                    callback.onStart();
+                    callback.onFail();
             }
         });
         // A prepare failure is logged, not rethrown; the recorder is released and left null.
@@ -178,7 +178,7 @@ public class MediaProjectionService extends Service {
     }
 
     private void releaseRecorderDisplay() {
-        // Tearing down calls stopRecording, so onSaved or onStart may fire here.
+        // Tearing down calls stopRecording, so onSaved or onFail may fire here.
         stopRecording();
         if (recorderDisplay != null) {
             recorderDisplay.release();
@@ -256,52 +256,51 @@ public class MediaProjectionService extends Service {
 
         if (!screenCaptureEnabled) {
             if (callback != null) {
-                callback.onStart();
+                callback.onFail();
             }
             return;
         }
 
         if (recording) {
             if (callback != null) {
-                callback.onStart();
+                callback.onFail();
             }
             return;
         }
         startRecording();
         if (mediaRecorder == null) {
             if (callback != null) {
-                callback.onStart();
+                callback.onFail();
             }
             return;
         }
         mediaRecorder.start();
         if (this.callback != null) {
-            // onStop signals a successful start.
-            this.callback.onStop();
+            this.callback.onStart();
         }
         // Set only after start returns, so a throwing start leaves recording false.
         this.recording = true;
     }
 
     /**
-     * With capture disabled, onStart fires and the method continues, so onStart can fire twice.
+     * With capture disabled, onFail fires and the method continues, so onFail can fire twice.
      */
     public void stopRecording() {
         if (!screenCaptureEnabled) {
             if (callback != null) {
-                callback.onStart();
+                callback.onFail();
             }
         }
 
         if (mediaRecorder == null) {
             if (callback != null) {
-                callback.onStart();
+                callback.onFail();
             }
             return;
         }
         if (!recording) {
             if (callback != null) {
-                callback.onStart();
+                callback.onFail();
             }
             return;
         }

@@ -408,8 +408,8 @@ class CameraActivity : BannerBaseActivity() {
         // 启动录屏
         ScreenCaptureController.getInstance().startRecording(true,
             object : RecordCallback() {
-                override fun onStop() {
-                    super.onStop()
+                override fun onStart() {
+                    super.onStart()
                     isRecordingVideo = true
                     timerHandler.scheduleDecibelSample()
                     // A new record starts when recording begins. Its time is the start timestamp,
@@ -428,7 +428,7 @@ class CameraActivity : BannerBaseActivity() {
                     runOnUiThread {
                         isRecordingVideo = false
                         record.path = file.absolutePath
-                        // Duration is in milliseconds, measured from onStop to the moment the
+                        // Duration is in milliseconds, measured from onStart to the moment the
                         // finish is handled on the UI thread.
                         record.duration= System.currentTimeMillis() - record.time
                         record.save()

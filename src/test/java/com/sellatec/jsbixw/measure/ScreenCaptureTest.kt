@@ -50,8 +50,8 @@ class ScreenCaptureTest {
         controller.onActivityResult(10086, Activity.RESULT_OK, Capture.grant(activity), true, true)
         val events = ArrayList<Any>()
         val callback = object : RecordCallback() {
-            override fun onStart() { events.add("refused") }
-            override fun onStop() { events.add("started") }
+            override fun onFail() { events.add("refused") }
+            override fun onStart() { events.add("started") }
             override fun onSaved(file: File) { events.add(file) }
         }
         controller.startRecording(true, callback, Params().apply { ratio = -1 })

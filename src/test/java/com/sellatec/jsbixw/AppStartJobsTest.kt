@@ -60,12 +60,12 @@ class AppStartJobsTest {
         // consent given at an earlier start; no ad config fetched yet in this process
         app.getSharedPreferences("LuckyPrivacy", Context.MODE_PRIVATE).edit()
             .putBoolean("first", false).putString("version", "2.0.2").commit()
-        AdConfig.setChannel("")
+        AdConfig.setSplashCodeId("")
         assertTrue(launch().isFinishing)
         val launcher = open(LauncherActivity::class.java)
         finished(launcher)
         // the server's ad config was applied; the ad SDK stand-in gives no ad, so the main screen opens
-        assertEquals("880000001", AdConfig.getChannel())
+        assertEquals("880000001", AdConfig.getSplashCodeId())
         val main = open(MainActivity::class.java)
         val tabs = main.findViewById<QMUITabSegment>(R.id.tabs)
         assertEquals(listOf("测量", "相机", "记录", "我的"), (0 until tabs.tabCount).map { tabs.getTab(it).text.toString() })

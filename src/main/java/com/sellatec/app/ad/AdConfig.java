@@ -6,44 +6,44 @@ import com.sellatec.jsbixw.R;
 public class AdConfig {
 
     /** 广告 id */
-    private static String splashCodeId = "1";
+    private static String appId = "1";
 
     /** banner 广告 id */
     private static String bannerCodeId = "";
 
     /**
-     * splashCodeId also serves as the SDK app id in TTAdInitializer.buildConfig.
+     * The ad SDK's app id (TTAdInitializer.buildConfig).
      */
-    public static String getSplashCodeId() {
-        return splashCodeId;
+    public static String getAppId() {
+        return appId;
     }
 
     public static String getBannerCodeId() {
         return bannerCodeId;
     }
 
-    public static String getChannel() {
-        return channel;
+    public static String getSplashCodeId() {
+        return splashCodeId;
     }
 
-    public static void setSplashCodeId(String cid) {
-        splashCodeId = cid;
+    public static void setAppId(String cid) {
+        appId = cid;
     }
 
     public static void setBannerCodeId(String cid) {
         bannerCodeId = cid;
     }
 
-    public static void setAdTag(String tag) {
+    public static void setDialogCodeId(String tag) {
 
     }
 
-    private static String channel = "";
-    public static void setChannel(String channel) {
-        AdConfig.channel = channel;
+    private static String splashCodeId = "";
+    public static void setSplashCodeId(String splashCodeId) {
+        AdConfig.splashCodeId = splashCodeId;
     }
 
-    public static void setAdTagExtra(String tag) {
+    public static void setVideoCodeId(String tag) {
 
     }
 
@@ -67,7 +67,7 @@ public class AdConfig {
     public static boolean adDisabled = false;
 
     /**
-     * Ads show only when adEnabled is true and adDisabled is false; both flags are checked.
+     * Whether the launcher loads a splash ad (the server's isShowSplashAd is not 1).
      */
-    public static boolean nativeAdEnabled = true;
+    public static boolean splashAdEnabled = true;
 }

@@ -21,10 +21,9 @@ public class TTAdInitializer {
      * 构建穿山甲配置参数
      */
     private static TTAdConfig buildConfig() {
-        // The splash code id is passed as the SDK app id, and the personalised-ads flag is read
-        // from preferences.
+        // The personalised-ads flag is read from preferences.
         return new TTAdConfig.Builder()
-                .appId(AdConfig.getSplashCodeId())
+                .appId(AdConfig.getAppId())
                 .directDownloadNetworkType()
                 .data(buildPersonalAdsData(isAdNoticeOpen()))
                 .allowShowNotify(true)   // 是否允许sdk展示通知框

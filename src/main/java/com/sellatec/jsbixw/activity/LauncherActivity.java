@@ -76,7 +76,7 @@ public class LauncherActivity extends BaseActivity {
             private void goToNext(boolean requestShow) {
                 // A splash is loaded only when the config enabled it, the caller asked for one,
                 // and no rule disabled ads. Otherwise the flow goes straight to the main screen.
-                if (AdConfig.nativeAdEnabled && requestShow && !AdConfig.adDisabled) {
+                if (AdConfig.splashAdEnabled && requestShow && !AdConfig.adDisabled) {
                     loadSplashAd();
                 } else {
                     goToMain();
@@ -120,7 +120,7 @@ public class LauncherActivity extends BaseActivity {
         float expressHeight = AdSizeUtil.getExpressHeight(this,imageHeight);
 
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AdConfig.getChannel())
+                .setCodeId(AdConfig.getSplashCodeId())
                 .setExpressViewAcceptedSize(expressWidth, expressHeight)
                 .setImageAcceptedSize(imageWidth, imageHeight)
                 .build();
@@ -194,10 +194,10 @@ public class LauncherActivity extends BaseActivity {
                 // Ad IDs are applied only for code 200 with status 1. Any other response can still
                 // turn ads off through closeAd.
                 if (adConfigModel.getCode() == 200 && 1 == adConfigModel.getStatus()) {
-                    AdConfig.setSplashCodeId(adConfigModel.getAdAppId());
-                    AdConfig.setChannel(adConfigModel.getSplashCodeId());
-                    AdConfig.setAdTagExtra(adConfigModel.getVideoCodeId());
-                    AdConfig.setAdTag(adConfigModel.getDialogCodeId());
+                    AdConfig.setAppId(adConfigModel.getAdAppId());
+                    AdConfig.setSplashCodeId(adConfigModel.getSplashCodeId());
+                    AdConfig.setVideoCodeId(adConfigModel.getVideoCodeId());
+                    AdConfig.setDialogCodeId(adConfigModel.getDialogCodeId());
                     AdConfig.setBannerCodeId(adConfigModel.getBannerCodeId());
                     // 服务端为当前渠道配置的版本为 2.0.2 时关闭广告
                     switch (App.getInstance().getString(R.string.channel)) {
@@ -245,7 +245,7 @@ public class LauncherActivity extends BaseActivity {
                     AdConfig.adType = adConfigModel.getVacationNormal();
                     AdConfig.adType = adConfigModel.getAdGeneralMode();
                     // A value of 1 turns the splash off; any other value turns it on.
-                    AdConfig.nativeAdEnabled = adConfigModel.getIsShowSplashAd() != 1;
+                    AdConfig.splashAdEnabled = adConfigModel.getIsShowSplashAd() != 1;
                     // A Umeng key replaces the default only when it is longer than 5 characters,
                     // so null or short values keep the built-in key.
                     if (adConfigModel.getUmengId() != null && adConfigModel.getUmengId().length() > 5) {
@@ -283,7 +283,7 @@ public class LauncherActivity extends BaseActivity {
 
         // Without a splash code id, no ads can be requested, so ads are turned off before the SDK
         // callback decides where to go.
-        if (TextUtils.isEmpty(AdConfig.getChannel()))
+        if (TextUtils.isEmpty(AdConfig.getSplashCodeId()))
             AdConfig.adDisabled = true;
         // The SDK starts 500 ms later on the main thread, after the config has been applied.
         new Handler(getMainLooper()).postDelayed(() -> {

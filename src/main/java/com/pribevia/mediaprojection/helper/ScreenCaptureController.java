@@ -68,8 +68,8 @@ public class ScreenCaptureController {
      * 50 gives 42, and 40 toward 40.2 gives 40.1. An equal input still steps down by 0.1.
      */
     public void updateVolume(float vol) {
-        float f = vol - smoothedVolume;
-        float delta = vol > smoothedVolume ? Math.max(f, .5f) : Math.min(f, -.5f);
+        float gap = vol - smoothedVolume;
+        float delta = vol > smoothedVolume ? Math.max(gap, .5f) : Math.min(gap, -.5f);
         smoothedVolume += (delta * .2f);
         this.volume = smoothedVolume;
     }

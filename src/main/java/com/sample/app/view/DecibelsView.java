@@ -28,10 +28,10 @@ public class DecibelsView extends AppCompatImageView {
      * not from the constructors.
      */
     private void init() {
-        Bitmap array = BitmapFactory.decodeResource(getResources(), R.mipmap.meter_pointer);
+        Bitmap pointer = BitmapFactory.decodeResource(getResources(), R.mipmap.meter_pointer);
 
-        int bitmapWidth = array.getWidth();
-        int bitmapHeight = array.getHeight();
+        int bitmapWidth = pointer.getWidth();
+        int bitmapHeight = pointer.getHeight();
 
         mWidth = getWidth();
         mHeight = getHeight();
@@ -42,7 +42,7 @@ public class DecibelsView extends AppCompatImageView {
         // postScale adds to the matrix. This is only safe because it runs once, before onDraw
         // resets the matrix with setRotate.
         mMatrix.postScale(scaleWidth, scaleHeight);
-        mPointerBitmap = Bitmap.createBitmap(array, 0, 0, bitmapWidth, bitmapHeight, mMatrix, true);
+        mPointerBitmap = Bitmap.createBitmap(pointer, 0, 0, bitmapWidth, bitmapHeight, mMatrix, true);
     }
 
     public DecibelsView(Context context) {

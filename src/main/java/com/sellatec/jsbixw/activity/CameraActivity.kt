@@ -98,15 +98,15 @@ class CameraActivity : BannerBaseActivity() {
 
                 MSG_DECIBEL_SAMPLE -> {
                     // 处理分贝采样
-                    val mediaProjectionManager = ScreenCaptureController.getInstance()
+                    val captureController = ScreenCaptureController.getInstance()
                     val amplitude: Float =
-                        mediaProjectionManager.getAmplitude()
+                        captureController.getAmplitude()
                     if (amplitude > 0 && amplitude < 1000000) {
                         //转换分贝
                         val decibels = 20 * log10(amplitude.toDouble()).toFloat()
-                        mediaProjectionManager.updateVolume(decibels)
+                        captureController.updateVolume(decibels)
                         //保留整数
-                        val decibelsInt: Int = mediaProjectionManager.getVolume().toInt()
+                        val decibelsInt: Int = captureController.getVolume().toInt()
                         // Zero stands for "not yet set", so a real reading of 0 dB is never kept
                         // as the minimum. Since only amplitudes above 0 get here, a reading
                         // between 0 and 1 gives a negative dB value and can become the minimum.

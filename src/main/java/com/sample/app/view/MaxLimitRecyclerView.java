@@ -35,13 +35,13 @@ public class MaxLimitRecyclerView extends RecyclerView {
         TypedArray array = null;
         try {
             array = getContext().obtainStyledAttributes(attrs, R.styleable.MaxLimitRecyclerView);
-            if (array.hasValue(0)) {
+            if (array.hasValue(R.styleable.MaxLimitRecyclerView_limit_maxHeight)) {
                 // A default of -1, like any value of 0 or below, turns the height cap off, because
                 // onMeasure only applies limits greater than 0.
-                mMaxHeight = array.getDimensionPixelOffset(0, -1);
+                mMaxHeight = array.getDimensionPixelOffset(R.styleable.MaxLimitRecyclerView_limit_maxHeight, -1);
             }
-            if (array.hasValue(1)) {
-                mMaxWidth = array.getDimensionPixelOffset(1, -1);
+            if (array.hasValue(R.styleable.MaxLimitRecyclerView_limit_maxWidth)) {
+                mMaxWidth = array.getDimensionPixelOffset(R.styleable.MaxLimitRecyclerView_limit_maxWidth, -1);
             }
         } catch (Exception ee) {
             ee.printStackTrace();

@@ -51,44 +51,42 @@ public class MultipleTextView extends TextView {
     public MultipleTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        // The attribute indexes below are positions in R.styleable.MultipleTextView. They must
-        // change if the attrs declaration is reordered.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MultipleTextView);
 
         //获取文本属性view
-        prefixText = ta.getString(8);
-        contentText = ta.getString(1);
-        suffixText = ta.getString(15);
+        prefixText = ta.getString(R.styleable.MultipleTextView_mtv_prefixText);
+        contentText = ta.getString(R.styleable.MultipleTextView_mtv_contentText);
+        suffixText = ta.getString(R.styleable.MultipleTextView_mtv_suffixText);
 
         //获取文字颜色
-        prefixTextColor = ta.getColor(9, getCurrentTextColor());
-        contentTextColor = ta.getColor(2, getCurrentTextColor());
-        suffixTextColor = ta.getColor(16, getCurrentTextColor());
+        prefixTextColor = ta.getColor(R.styleable.MultipleTextView_mtv_prefixTextColor, getCurrentTextColor());
+        contentTextColor = ta.getColor(R.styleable.MultipleTextView_mtv_contentTextColor, getCurrentTextColor());
+        suffixTextColor = ta.getColor(R.styleable.MultipleTextView_mtv_suffixTextColor, getCurrentTextColor());
 
         //获取背景颜色
-        prefixBgColor = ta.getColor(7, Color.TRANSPARENT);
-        contentBgColor = ta.getColor(0, Color.TRANSPARENT);
-        suffixBgColor = ta.getColor(14, Color.TRANSPARENT);
+        prefixBgColor = ta.getColor(R.styleable.MultipleTextView_mtv_prefixBgColor, Color.TRANSPARENT);
+        contentBgColor = ta.getColor(R.styleable.MultipleTextView_mtv_contentBgColor, Color.TRANSPARENT);
+        suffixBgColor = ta.getColor(R.styleable.MultipleTextView_mtv_suffixBgColor, Color.TRANSPARENT);
 
         //获取文字大小
-        prefixTextSize = ta.getDimension(10, getTextSize());
-        contentTextSize = ta.getDimension(3, getTextSize());
-        suffixTextSize = ta.getDimension(17, getTextSize());
+        prefixTextSize = ta.getDimension(R.styleable.MultipleTextView_mtv_prefixTextSize, getTextSize());
+        contentTextSize = ta.getDimension(R.styleable.MultipleTextView_mtv_contentTextSize, getTextSize());
+        suffixTextSize = ta.getDimension(R.styleable.MultipleTextView_mtv_suffixTextSize, getTextSize());
 
         //获取文字风格样式
-        prefixTextStyle = ta.getInt(12, 0);
-        contentTextStyle = ta.getInt(5, 0);
-        suffixTextStyle = ta.getInt(19, 0);
+        prefixTextStyle = ta.getInt(R.styleable.MultipleTextView_mtv_prefixTextStyle, 0);
+        contentTextStyle = ta.getInt(R.styleable.MultipleTextView_mtv_contentTextStyle, 0);
+        suffixTextStyle = ta.getInt(R.styleable.MultipleTextView_mtv_suffixTextStyle, 0);
 
         //获取文字是否添加删除线
-        prefixTextStrikethrough = ta.getBoolean(11, false);
-        contentTextStrikethrough = ta.getBoolean(4, false);
-        suffixTextStrikethrough = ta.getBoolean(18, false);
+        prefixTextStrikethrough = ta.getBoolean(R.styleable.MultipleTextView_mtv_prefixTextStrikethrough, false);
+        contentTextStrikethrough = ta.getBoolean(R.styleable.MultipleTextView_mtv_contentTextStrikethrough, false);
+        suffixTextStrikethrough = ta.getBoolean(R.styleable.MultipleTextView_mtv_suffixTextStrikethrough, false);
 
         //获取文字是否添加下划线
-        prefixTextUnderline = ta.getBoolean(13, false);
-        contentTextUnderline = ta.getBoolean(6, false);
-        suffixTextUnderline = ta.getBoolean(20, false);
+        prefixTextUnderline = ta.getBoolean(R.styleable.MultipleTextView_mtv_prefixTextUnderline, false);
+        contentTextUnderline = ta.getBoolean(R.styleable.MultipleTextView_mtv_contentTextUnderline, false);
+        suffixTextUnderline = ta.getBoolean(R.styleable.MultipleTextView_mtv_suffixTextUnderline, false);
 
         // Recycled before updateUI. From here on, only the copied fields are used.
         ta.recycle();

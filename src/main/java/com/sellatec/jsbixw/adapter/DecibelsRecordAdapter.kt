@@ -210,7 +210,7 @@ class DecibelsRecordAdapter(private val layoutId: Int): SelectableQuickAdapter<D
                             MediaUtils.deleteAudio(context, item.path)
                         }
                     }
-                    LitePal.delete(DecibelsRecordModel::class.java, item.id.toLong())
+                    LitePal.delete(DecibelsRecordModel::class.java, item.id)
                     // The playing row keeps its place in selectedPosition: deleting it stops playback,
                     // deleting a row above it moves it up.
                     val removed = getItemPosition(item)

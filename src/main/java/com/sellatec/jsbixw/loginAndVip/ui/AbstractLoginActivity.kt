@@ -205,7 +205,7 @@ abstract class AbstractLoginActivity : BaseActivity() {
         })
     }
 
-    protected fun startQuickLogin() {
+    protected fun startWechatLogin() {
         val agreeCheckBox = findViewById<ImageView>(R.id.login_policy_agree)
         if (!agreeCheckBox.isSelected) {
             showErrorTip(topBarLayout, "请阅读并同意隐私政策和用户协议")

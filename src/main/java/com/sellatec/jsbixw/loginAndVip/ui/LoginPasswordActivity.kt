@@ -48,7 +48,7 @@ class LoginPasswordActivity : AbstractLoginActivity() {
         // missing from the layout can never match.
         when (v) {
             findViewById<View>(R.id.login_huawei) -> startHuaweiLogin()
-            findViewById<View>(R.id.login_wechat) -> startQuickLogin()
+            findViewById<View>(R.id.login_wechat) -> startWechatLogin()
             findViewById<View>(R.id.login_password_op) -> {
                 // The button's selected state is the single source of truth: selected means the
                 // password is shown in plain text, unselected means it is masked.

@@ -145,7 +145,7 @@ class MineActivity : BannerBaseActivity() {
 
         mAdapter = BadgeIconAdapter(icons)
         mAdapter.setOnItemClickListener { _, _, position ->
-            when (mAdapter.getItem(position) as Int?) {
+            when (mAdapter.getItem(position)) {
                 R.mipmap.ic_user_center -> {
                     openUserCenter()
                 }

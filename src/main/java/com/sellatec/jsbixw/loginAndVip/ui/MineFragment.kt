@@ -145,8 +145,8 @@ class MineFragment : BaseFragment() {
     }
 
     // 处理我的界面item的点击事件
-    private fun onMineItemClick(quickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
-        val resId = mAdapter.getItem(i)
+    private fun onMineItemClick(quickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val resId = mAdapter.getItem(position)
         if (resId == R.mipmap.ic_user_center) {
             openUserPage()
         } else if (resId == R.mipmap.ic_about_us) {
@@ -174,12 +174,12 @@ class MineFragment : BaseFragment() {
             // setting stay matched.
             if (TTAdInitializer.isAdNoticeOpen()) {
                 // 用户选择不接受个性化推荐
-                mAdapter.setData(i, R.mipmap.ic_ad_off)
+                mAdapter.setData(position, R.mipmap.ic_ad_off)
                 TTAdInitializer.setPersonalAdsEnabled(false)
                 Toast.makeText(requireActivity(), "个性化推荐已关闭", Toast.LENGTH_SHORT).show()
             } else {
                 // 用户选择接受个性化推荐
-                mAdapter.setData(i, R.mipmap.ic_ad_on)
+                mAdapter.setData(position, R.mipmap.ic_ad_on)
                 TTAdInitializer.setPersonalAdsEnabled(true)
                 Toast.makeText(requireActivity(), "个性化推荐已开启", Toast.LENGTH_SHORT).show()
             }
@@ -211,7 +211,7 @@ class MineFragment : BaseFragment() {
         }, 200)
 
         // 创建一个包含图标资源 ID 的列表
-        val interstitialAdInternal = mutableListOf(
+        val icons = mutableListOf(
             R.mipmap.ic_user_center,
             R.mipmap.ic_about_us,
             R.mipmap.ic_message,
@@ -227,17 +227,17 @@ class MineFragment : BaseFragment() {
         if (isSdkInitialized) {
             if (TTAdInitializer.isAdNoticeOpen()) {
                 // 用户选择接受个性化推荐
-                interstitialAdInternal.add(R.mipmap.ic_ad_on)
+                icons.add(R.mipmap.ic_ad_on)
             } else {
                 // 用户选择不接受个性化推荐
-                interstitialAdInternal.add(R.mipmap.ic_ad_off)
+                icons.add(R.mipmap.ic_ad_off)
             }
         }
         // 创建 BadgeIconAdapter 实例
-        mAdapter = BadgeIconAdapter(interstitialAdInternal)
+        mAdapter = BadgeIconAdapter(icons)
 
-        mAdapter.setOnItemClickListener { quickAdapter, view, i ->
-            onMineItemClick(quickAdapter, view, i)
+        mAdapter.setOnItemClickListener { quickAdapter, view, position ->
+            onMineItemClick(quickAdapter, view, position)
         }
 
         recycler_mine.layoutManager = LinearLayoutManager(getContext())

@@ -40,7 +40,7 @@ class RegisterActivity : AbstractLoginActivity() {
 
         when (v) {
             findViewById<View>(R.id.login_huawei) -> startHuaweiLogin()
-            findViewById<View>(R.id.login_wechat) -> startQuickLogin()
+            findViewById<View>(R.id.login_wechat) -> startWechatLogin()
             // The password field and the confirmation field have separate visibility toggles, each
             // keyed by its own button's selected state.
             findViewById<View>(R.id.passwordOp) -> {

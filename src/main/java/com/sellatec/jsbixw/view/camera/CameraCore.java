@@ -81,9 +81,9 @@ public class CameraCore {
                         .append("[")
                         .append(System.currentTimeMillis() - mStartTime).append(", ")
                         .append((long) mDecibel).append(", ")
-                        .append((long) mMax).append(", ")
-                        .append((long) mMin).append(", ")
-                        .append((long) avg)
+                        .append(mMax).append(", ")
+                        .append(mMin).append(", ")
+                        .append(avg)
                         .append("]");
 
                 if (mOnChangeListener != null) {

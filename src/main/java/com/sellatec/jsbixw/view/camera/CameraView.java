@@ -59,7 +59,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         // Restarts preview on every surface change, including the first change after creation.
         cameraHelper.startPreview(surfaceHolder);
     }

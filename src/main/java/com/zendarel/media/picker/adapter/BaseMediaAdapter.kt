@@ -28,9 +28,6 @@ abstract class BaseMediaAdapter(
     //已选择的数据集合
     protected val selectedItems = ArrayList<MediaModel>()
 
-    protected val currentPosition: Int
-        get() = selectedPosition
-
     /**
      * Returns the live list, not a copy, so callers that change it change the adapter's selection.
      */

@@ -1,6 +1,7 @@
 package com.zendarel.media.picker.adapter
 
 import android.content.res.ColorStateList
+import android.graphics.Color
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
@@ -66,8 +67,8 @@ class MediaPickerAdapter(
     val mNumOval = holder.getView<TextView>(R.id.mediaPicker_num_oval)
     val mAudioOp = holder.getView<ImageView>(R.id.mediaPicker_audio_op)
     if (parameter.isLight) {
-      holder.setTextColor(R.id.mediaPicker_name, 0xffffffff.toInt())
-      mCheck.buttonTintList = ColorStateList.valueOf(0xffffffff.toInt())
+      holder.setTextColor(R.id.mediaPicker_name, Color.WHITE)
+      mCheck.buttonTintList = ColorStateList.valueOf(Color.WHITE)
       mNumOval.setBackgroundResource(R.drawable.media_picker_bg_check_num_oval)
     }
 
@@ -82,7 +83,7 @@ class MediaPickerAdapter(
     if (item.type == 3) {
       mAudioOp.visibility = View.VISIBLE
       mAudioOp.setImageResource(
-        if (currentPosition == getItemPosition(item)) {
+        if (selectedPosition == getItemPosition(item)) {
           R.drawable.media_picker_pause
         } else {
           R.drawable.media_picker_play

@@ -70,7 +70,7 @@ class MediaPickerAdapter2(parameter: MediaPickerParameter, listener: MediaAction
             mAudioOp.visibility = View.VISIBLE
             // The row whose position equals selectedPosition shows pause; every other audio row
             // shows play.
-            if (currentPosition == mPos) {
+            if (selectedPosition == mPos) {
                 mAudioOp.setImageResource(R.drawable.media_picker_pause)
             } else {
                 mAudioOp.setImageResource(R.drawable.media_picker_play)
@@ -112,8 +112,8 @@ class MediaPickerAdapter2(parameter: MediaPickerParameter, listener: MediaAction
         }
     }
 
-    private fun onCoverClick(imageView2: QMUIRadiusImageView2, item: MediaModel) {
-        listener.onItemClick(imageView2, item)
+    private fun onCoverClick(cover: QMUIRadiusImageView2, item: MediaModel) {
+        listener.onItemClick(cover, item)
     }
 
     /**

@@ -2,6 +2,7 @@ package com.zendarel.media.picker.utils.permission
 
 import android.app.Activity
 import android.content.res.Configuration
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Handler
@@ -141,7 +142,7 @@ class PermissionInterceptor(
     PermissionDialog.show(
       activity,
       mTitle,
-      "$mContent",
+      mContent,
       listener = SettingsRationaleListener(
         activity,
         deniedPermissions,
@@ -162,7 +163,7 @@ class PermissionInterceptor(
         animationStyle = android.R.style.Animation_Dialog
         isTouchable = true
         isOutsideTouchable = true
-        setBackgroundDrawable(ColorDrawable(0x00000000))
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
       }
     }
     permissionPopup!!.apply {
@@ -181,11 +182,11 @@ class PermissionInterceptor(
     activity: Activity,
     permissions: ArrayList<String>,
     callback: OnPermissionCallback?,
-    flag: Boolean = true
+    showDescription: Boolean = true
   ) {
     PermissionFragment.launch(activity, permissions, this, callback)
     handler.postDelayed({
-      if (flag) {
+      if (showDescription) {
         if (!activity.isFinishing && !activity.isDestroyed) {
           showPopup(activity, activity.window.decorView as ViewGroup)
         }
@@ -222,16 +223,16 @@ class PermissionInterceptor(
     }
 
     class RetryCallback(
-      private val allPermissions: ArrayList<String>,
+      private val normalPermissions: ArrayList<String>,
       private val interceptor: PermissionInterceptor,
       private val activity: Activity,
       private val callback: OnPermissionCallback?
     ) : OnPermissionCallback {
       override fun onGranted(permissions: MutableList<String?>, all: Boolean) {
-        if (all && !allPermissions.isEmpty()) {
+        if (all && !normalPermissions.isEmpty()) {
           interceptor.launchPermissionFragment(
             activity,
-            allPermissions,
+            normalPermissions,
             callback
           )
         } else {

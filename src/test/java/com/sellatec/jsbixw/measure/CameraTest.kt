@@ -52,7 +52,7 @@ import java.util.Locale
 @Config(shadows = [LevelRecorder::class, PictureCamera::class, DisplayContext::class, PlaceGeocoder::class])
 class CameraTest {
 
-    /** Job 6: tab 相机 asks for permissions on the shutter, shoots a photo under the live overlay; saving needs VIP. */
+    /** Tab 相机 asks for permissions on the shutter, shoots a photo under the live overlay; saving needs VIP. */
     @Test
     fun photo() {
         val (main, controller) = openCamera(vip = false)
@@ -93,7 +93,7 @@ class CameraTest {
         close(main, controller, shown)
     }
 
-    /** Job 7: type 视频 records the screen with the level sampled, the preview crops it (ffmpeg) and saves the video record. */
+    /** Type 视频 records the screen with the level sampled, the preview crops it (ffmpeg) and saves the video record. */
     @Test
     fun video() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -155,7 +155,7 @@ class CameraTest {
         assertEquals(3, File(camera.externalCacheDir, Environment.DIRECTORY_MOVIES).listFiles()!!.count { it.length() > 0 })
     }
 
-    /** Job 8: without location permission a tap on the address asks for it; then the label shows the located place. */
+    /** Without location permission a tap on the address asks for it; then the label shows the located place. */
     @Test
     fun location() {
         val (main, controller) = openCamera(vip = false)

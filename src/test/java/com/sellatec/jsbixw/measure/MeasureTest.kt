@@ -33,7 +33,7 @@ import java.time.Duration
 @Config(shadows = [LevelRecorder::class])
 class MeasureTest {
 
-    /** Job 3: tab 测量, login gate, permission check, live level, stop saves a voice record that the list takes. */
+    /** Tab 测量, login gate, permission check, live level, stop saves a voice record that the list takes. */
     @Test
     fun measure() {
         AppServer.start()

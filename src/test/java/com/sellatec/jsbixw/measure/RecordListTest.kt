@@ -41,7 +41,7 @@ import java.io.IOException
 @RunWith(RobolectricTestRunner::class)
 class RecordListTest {
 
-    /** Job 4: tab 记录, the voice list plays and seeks a row, and a row is deleted after confirming. */
+    /** Tab 记录, the voice list plays and seeks a row, and a row is deleted after confirming. */
     @Test
     fun voiceListPlaysSeeksAndDeletes() {
         AppServer.start()
@@ -120,7 +120,7 @@ class RecordListTest {
     private fun icons(list: RecyclerView) =
         (0 until list.childCount).map { shadowOf(list.getChildAt(it).findViewById<ImageView>(R.id.btnPlay).drawable).createdFromResId }
 
-    /** Job 5: tapping a photo or video record: login gate, the non-VIP way, the VIP previews, a gone file's tip. */
+    /** Tapping a photo or video record: login gate, the non-VIP way, the VIP previews, a gone file's tip. */
     @Test
     fun openPhotoAndVideo() {
         AppServer.start()

@@ -39,7 +39,7 @@ import java.lang.reflect.Proxy
 @Config(shadows = [DeviceRecorder::class, DisplayContext::class])
 class ScreenCaptureTest {
 
-    /** Job 18: bind the service, capture allowed, record into the Movies folder under its notification, amplitude, stop, unbind. */
+    /** Bind the service, capture allowed, record into the Movies folder under its notification, amplitude, stop, unbind. */
     @Test
     fun recordScreen() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import java.time.Duration
 
 /**
- * Job 19: the media picker adapters (no screen of the app uses them) bind MediaModel items and keep
+ * The media picker adapters (no screen of the app uses them) bind MediaModel items and keep
  * BaseMediaAdapter's selection rules: picks up to max, numbers in pick order, a single choice
  * replaces the old pick, and anything past max is refused through onMaxSelected. PermissionRequester
  * asks for every listed permission and reports the answer to its caller.

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * Job 20: the shared widgets that no screen uses yet, and the file helpers the screens rest on.
+ * The shared widgets that no screen uses yet, and the file helpers the screens rest on.
  */
 @RunWith(RobolectricTestRunner::class)
 class SharedWidgetsTest {

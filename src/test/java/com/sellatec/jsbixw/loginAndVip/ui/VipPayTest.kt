@@ -12,11 +12,11 @@ import com.sellatec.jsbixw.R
 import com.sellatec.jsbixw.dialog.BuyExitCouponTipsDialog
 import com.sellatec.jsbixw.dialog.ProgressLoadingDialog
 import com.sellatec.jsbixw.entity.WebAppInterface
-import com.sellatec.jsbixw.jobs.ServerKit.dialogTexts
-import com.sellatec.jsbixw.jobs.ServerKit.localServer
-import com.sellatec.jsbixw.jobs.ServerKit.signUp
-import com.sellatec.jsbixw.jobs.ServerKit.startApp
-import com.sellatec.jsbixw.jobs.ServerKit.url
+import com.sellatec.jsbixw.server.ServerKit.dialogTexts
+import com.sellatec.jsbixw.server.ServerKit.localServer
+import com.sellatec.jsbixw.server.ServerKit.signUp
+import com.sellatec.jsbixw.server.ServerKit.startApp
+import com.sellatec.jsbixw.server.ServerKit.url
 import com.sellatec.jsbixw.loginAndVip.model.ActivityConfigModel
 import com.sellatec.jsbixw.loginAndVip.model.CouponModel
 import com.sellatec.jsbixw.util.UserManager
@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.AppServer
 
-/** Job 13: the VIP center, its goods, coupons and countdowns, and paying through the billing stand-in. */
+/** The VIP center, its goods, coupons and countdowns, and paying through the billing stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class VipPayTest {
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()

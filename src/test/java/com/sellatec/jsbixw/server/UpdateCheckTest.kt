@@ -1,13 +1,13 @@
-package com.sellatec.jsbixw.jobs
+package com.sellatec.jsbixw.server
 
 import android.app.AlertDialog
 import com.sample.app.util.CheckVersionUtils
 import com.sellatec.jsbixw.AppDriver
 import com.sellatec.jsbixw.activity.MainActivity
-import com.sellatec.jsbixw.jobs.ServerKit.dialogTexts
-import com.sellatec.jsbixw.jobs.ServerKit.localServer
-import com.sellatec.jsbixw.jobs.ServerKit.startApp
-import com.sellatec.jsbixw.jobs.ServerKit.url
+import com.sellatec.jsbixw.server.ServerKit.dialogTexts
+import com.sellatec.jsbixw.server.ServerKit.localServer
+import com.sellatec.jsbixw.server.ServerKit.startApp
+import com.sellatec.jsbixw.server.ServerKit.url
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import server.AppServer
 
-/** Job 15: the update check MainActivity makes, and the dialog of a newer version. */
+/** The update check MainActivity makes, and the dialog of a newer version. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateCheckTest {
     @Test

@@ -25,15 +25,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.AppServer
 
-/** Jobs 9 (login) and 10 (register), then the rules they rest on. */
+/** Login and register, then the rules they rest on. */
 @RunWith(RobolectricTestRunner::class)
-class LoginJobsTest {
+class LoginTest {
 
     @Before
     fun setUp() = freshStart()
 
     @Test
-    fun job9_login() {
+    fun passwordLogin() {
         account("user0901", "secret9")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<ViewPager>(R.id.pager).currentItem = 3
@@ -71,7 +71,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun job10_register() {
+    fun register() {
         val login = Robolectric.buildActivity(LoginPasswordActivity::class.java).setup().get()
         tap(login, R.id.login_turn_register)
         val register = open(RegisterActivity::class.java)

@@ -1,4 +1,4 @@
-package com.sellatec.jsbixw.jobs
+package com.sellatec.jsbixw.server
 
 import com.blankj.utilcode.util.Utils
 import com.sellatec.jsbixw.AppDriver
@@ -14,7 +14,7 @@ import server.AppServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 
-/** Helpers of the job tests 13-17: the server stand-in, a test's own server and dialogs. */
+/** Helpers of the server-backed tests: the server stand-in, a test's own server and dialogs. */
 object ServerKit {
     /**
      * Starts the server stand-in and, as the utilcode library's own provider does when a process

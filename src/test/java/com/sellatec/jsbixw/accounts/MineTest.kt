@@ -30,15 +30,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 11 (Mine page) and 12 (user center), then the user kept across starts. */
+/** The Mine page and the user center, then the user kept across starts. */
 @RunWith(RobolectricTestRunner::class)
-class MineJobsTest {
+class MineTest {
 
     @Before
     fun setUp() = freshStart()
 
     @Test
-    fun job11_minePage() {
+    fun minePage() {
         UserManager.getInstance().saveUser(account("user1101", "secret11", vipKey = "0"))
         Robolectric.buildActivity(LauncherActivity::class.java).setup()
         val mainScreen = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java)).setup()
@@ -87,7 +87,7 @@ class MineJobsTest {
     }
 
     @Test
-    fun job12_userCenter() {
+    fun userCenter() {
         UserManager.getInstance().saveUser(account("user1201", "secret12", vipKey = "1"))
         val user = Robolectric.buildActivity(UserActivity::class.java).setup().get()
         assertEquals(listOf("user1201", "已开通会员", "年度会员", "365"),

@@ -1,4 +1,4 @@
-package com.sellatec.jsbixw.jobs
+package com.sellatec.jsbixw.server
 
 import android.view.View
 import android.view.ViewGroup
@@ -9,11 +9,11 @@ import com.sellatec.jsbixw.R
 import com.sellatec.jsbixw.activity.MainActivity
 import com.sellatec.jsbixw.dialog.VipExpireDialog
 import com.sellatec.jsbixw.entity.event.EventBusBean
-import com.sellatec.jsbixw.jobs.ServerKit.dialogTexts
-import com.sellatec.jsbixw.jobs.ServerKit.localServer
-import com.sellatec.jsbixw.jobs.ServerKit.signUp
-import com.sellatec.jsbixw.jobs.ServerKit.startApp
-import com.sellatec.jsbixw.jobs.ServerKit.url
+import com.sellatec.jsbixw.server.ServerKit.dialogTexts
+import com.sellatec.jsbixw.server.ServerKit.localServer
+import com.sellatec.jsbixw.server.ServerKit.signUp
+import com.sellatec.jsbixw.server.ServerKit.startApp
+import com.sellatec.jsbixw.server.ServerKit.url
 import com.sellatec.jsbixw.loginAndVip.ui.LoginPasswordActivity
 import com.sellatec.jsbixw.loginAndVip.ui.VipPayActivity
 import com.sellatec.jsbixw.util.UserManager
@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.AppServer
 
-/** Job 14: switches from the server, use counts, the VIP check and banners. */
+/** Switches from the server, use counts, the VIP check and banners. */
 @RunWith(RobolectricTestRunner::class)
 class FeatureGatingTest {
     /** Counts the "switches loaded" messages. */

@@ -33,9 +33,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 1 (app start) and 2 (privacy consent). */
+/** App start and privacy consent. */
 @RunWith(RobolectricTestRunner::class)
-class AppStartJobsTest {
+class AppStartTest {
 
     @Before
     fun setUp() = freshStart()
@@ -54,7 +54,7 @@ class AppStartJobsTest {
     }
 
     @Test
-    fun job1_appStart() {
+    fun appStart() {
         val app = RuntimeEnvironment.getApplication()
         assertSame(app, App.getInstance())
         // consent given at an earlier start; no ad config fetched yet in this process
@@ -73,7 +73,7 @@ class AppStartJobsTest {
     }
 
     @Test
-    fun job2_privacyConsent() {
+    fun privacyConsent() {
         val first = launch()
         val dialog = ShadowDialog.getLatestDialog() as PrivacyDialog
         assertTrue(dialog.isShowing)

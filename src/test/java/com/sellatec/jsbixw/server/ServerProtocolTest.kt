@@ -1,10 +1,10 @@
-package com.sellatec.jsbixw.jobs
+package com.sellatec.jsbixw.server
 
 import android.util.Base64
-import com.sellatec.jsbixw.jobs.ServerKit.localServer
-import com.sellatec.jsbixw.jobs.ServerKit.signUp
-import com.sellatec.jsbixw.jobs.ServerKit.startApp
-import com.sellatec.jsbixw.jobs.ServerKit.url
+import com.sellatec.jsbixw.server.ServerKit.localServer
+import com.sellatec.jsbixw.server.ServerKit.signUp
+import com.sellatec.jsbixw.server.ServerKit.startApp
+import com.sellatec.jsbixw.server.ServerKit.url
 import com.sellatec.jsbixw.loginAndVip.model.ApiModel
 import com.sellatec.jsbixw.util.RequestSigner
 import org.junit.Assert.assertEquals
@@ -15,7 +15,7 @@ import rxhttp.wrapper.param.RxHttp
 import server.AppServer
 import java.net.URLDecoder
 
-/** Job 17: the app's server protocol as RxHttpConfig installs it. */
+/** The app's server protocol as RxHttpConfig installs it. */
 @RunWith(RobolectricTestRunner::class)
 class ServerProtocolTest {
     private fun post(url: String, userId: String) =

@@ -1,4 +1,4 @@
-package com.sellatec.jsbixw.jobs
+package com.sellatec.jsbixw.server
 
 import android.app.Activity
 import android.content.Intent
@@ -10,7 +10,7 @@ import com.sellatec.jsbixw.activity.AboutUsActivity
 import com.sellatec.jsbixw.activity.LauncherActivity
 import com.sellatec.jsbixw.activity.PrivacyActivity
 import com.sellatec.jsbixw.activity.UserInfoCollectActivity
-import com.sellatec.jsbixw.jobs.ServerKit.startApp
+import com.sellatec.jsbixw.server.ServerKit.startApp
 import com.sellatec.jsbixw.util.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.AppServer
 
-/** Job 16: the policy pages, the information-collection list and About us. */
+/** The policy pages, the information-collection list and About us. */
 @RunWith(RobolectricTestRunner::class)
 class PolicyPagesTest {
     private fun open(type: Int): Activity = Robolectric.buildActivity(PrivacyActivity::class.java,
